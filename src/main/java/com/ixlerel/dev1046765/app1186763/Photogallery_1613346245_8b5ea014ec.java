@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -354,8 +355,8 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 					try {
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
-						if (WallpaperHelper.hasFallbackHandler()) {
-							WallpaperHelper.openFallback(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							try {
 								if (assetPath != "") {
@@ -430,7 +431,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 	 * @param index (int) index of the photo
 	 */
 	@Override
-	public final void openPhotoDetail(int index) {
+	public final void onPhotoClick(int index) {
         try {
             // The content activity is looked up by name. If the class is not present, the click
             // does nothing.
@@ -487,7 +488,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
                 if (this.listener != null) {
                     // getAdapterPosition can be -1 when the holder is being rebound or removed.
                     final int position = getAdapterPosition();
-                    this.listener.openPhotoDetail(position);
+                    this.listener.onPhotoClick(position);
                 }
             }
 
@@ -581,7 +582,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         if (themeId == -1)
-            themeId = ThemeResolver.resolveThemeId(this);
+            themeId = ThemeResolver.getThemeId(this);
 
         setToolbarTitle(R.string.Photogallery_1613346245_8b5ea014ec_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -681,7 +682,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 
                                 // The same listener is attached to both buttons, and only the
                                 // positive button requests the permission.
-                                new android.support.v7.app.c.a(this).b(rationaleMessage).a(onclickListener).b(onclickListener).a().show();
+                                new AlertDialog.Builder(this).setMessage(rationaleMessage).setPositiveButton(android.R.string.ok, onclickListener).setNegativeButton(android.R.string.cancel, onclickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 							}

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -32,6 +33,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.ixlerel.dev1046765.app1186763.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -43,14 +46,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
 	int pageIndex = -1;
 	private boolean restorePosition = true;
 
-	private boolean wallpaperEnabled = !FeatureFlags.isBlocked();
+	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private boolean shareEnabled = true;
 	private boolean captionsEnabled = true;
 
@@ -142,7 +145,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isReachable(this, "material");
+		return activityHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -228,8 +231,8 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 		}
 
 		findViewById(R.id.contentAdLayout);
-		int placement = AdConfig.Placement.PLACEMENT_CONTENT;
-		AdManager.loadAds();
+		int placement = AdConfig.contentPlacement;
+		AdLoader.loadAds();
 	}
 
 	@Override
@@ -260,8 +263,8 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int placement = AdConfig.Placement.PLACEMENT_CONTENT;
-		AdManager.loadAds();
+		int placement = AdConfig.contentPlacement;
+		AdLoader.loadAds();
 	}
 
 	@Override
@@ -408,7 +411,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 		// Kept in a field because the rationale dialog's listener sends the request later, after
 		// this method has returned.
 		permissionRequestCode = requestCode;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 				showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					@Override
@@ -432,20 +435,20 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener dialogListener) {
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		builder.b(rationale)
-				.a(dialogListener)
-				.b(dialogListener)
-				.a()
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(rationale)
+				.setPositiveButton(android.R.string.ok, dialogListener)
+				.setNegativeButton(android.R.string.cancel, dialogListener)
+				.create()
 				.show();
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes both the given page and the one after it, since two pages can be on screen at
 		// once while scrolling.
 		refreshFragment(position, captionState, false);
@@ -453,8 +456,8 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position) {
-		pager.observer = null;
+	public void onPageSelected(int position) {
+		pager.activeView = null;
 		refreshFragment(position, captionState, false);
 	}
 
@@ -609,7 +612,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	 */
 	private void setWallpaper(int pagerItem) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isLegacyUnsupported()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
 				setAsWallpaper(pagerItem);
 			} else {
 				String filePath = getPhotoPath(pagerItem);
@@ -651,8 +654,8 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 						// WallpaperHelper's picker and then to setting the stream directly.
 						startActivity(chooser);
 					} catch (ActivityNotFoundException e) {
-						if (WallpaperHelper.isPickerAvailable()) {
-							WallpaperHelper.openPicker(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							try {
 								if (filePath != "") {
@@ -716,7 +719,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 						fos.write(buffer, 0, count);
 					fos.close();
 					is.close();
-					Uri uri = FileProviderWrapper.getUri(getApplicationContext(), getPackageName() + ".provider", socialShareTempFile);
+					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", socialShareTempFile);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					result = shareIntent;

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -322,7 +323,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
 
                 String path = photoPath(position);
                 if (path != "") {
@@ -495,11 +496,11 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(this)
-                                    .b(desc)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(desc)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             // Same code as permissionRequestCode; the result is handled by case 2.
@@ -542,7 +543,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
 
         // Resolved only once per instance; -1 means not yet resolved.
         if (Photogallery_1613346246_621250e252.this.galleryId == -1) {
-            Photogallery_1613346246_621250e252.this.galleryId = ThemeResolver.resolve(this);
+            Photogallery_1613346246_621250e252.this.galleryId = ThemeResolver.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1613346246_621250e252_activity_title);
@@ -592,7 +593,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
 
         // load the content ad
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.loadAds();
     }
 
     @Override
@@ -607,7 +608,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.loadAds();
     }
 
     @Override
@@ -839,7 +840,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                     thumbnailHolder.thumbnail.setTag(path);
 
                     // we're done if it's in the cache
-                    BitmapDrawable wrapper = imageCache.getBitmap(path, task);
+                    BitmapDrawable wrapper = imageCache.getDrawable(path, task);
                     if (wrapper != null) {
                         thumbnailHolder.thumbnail.setImageDrawable(wrapper);
 

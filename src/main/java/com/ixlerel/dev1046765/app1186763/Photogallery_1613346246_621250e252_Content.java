@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
 
     private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
     PhotoPagerAdapter pagerAdapter;
@@ -185,7 +186,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     private void checkStoragePermission() {
         storagePermissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED) {
 
@@ -229,7 +230,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                 pagerAdapter.instantiateItem(photoPager, position);
 
             if (fragment != null) {
-                fragment.setCaptionsVisible(showCaptions, scrollToCaptions);
+                fragment.updateCaption(showCaptions, scrollToCaptions);
             }
         }
     }
@@ -269,11 +270,11 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
 
     private void showRationaleDialog(String message,
                                      DialogInterface.OnClickListener positiveButtonClickListener) {
-        new android.support.v7.app.c.a(this)
-            .b(message)
-            .a(positiveButtonClickListener)
-            .b(positiveButtonClickListener)
-            .a()
+        new AlertDialog.Builder(this)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, positiveButtonClickListener)
+            .setNegativeButton(android.R.string.cancel, positiveButtonClickListener)
+            .create()
             .show();
     }
 
@@ -357,7 +358,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
                 attachAsWallpaper(position);
             } else {
                 String photoPath = getPhotoPath(position);
@@ -423,8 +424,8 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasWallpaperFallback()) {
-                            WallpaperHelper.showWallpaperFallback(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -450,7 +451,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -458,13 +459,13 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
      * Refreshes both the given page and the one after it, so both show the current caption state.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragment(position, captionState, false);
         refreshFragment(position + 1, captionState, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // activeView is cleared before the refresh.
         PhotoViewPager pager = photoPager;
         pager.activeView = null;
@@ -592,12 +593,12 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                 pos = data.getInt("index_position", android.widget.AdapterView.INVALID_POSITION);
             }
             if (pos != android.widget.AdapterView.INVALID_POSITION) {
-                photoPager.setCurrentPage(pos, false);
+                photoPager.setCurrentItem(pos, false);
             }
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
+        int adType = AdConfig.contentPlacement;
         AdLoader.loadAds();
     }
 
@@ -653,7 +654,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.adType;
+        int adType = AdConfig.contentPlacement;
         AdLoader.loadAds();
     }
 
@@ -687,7 +688,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 
                     if (i != position && fragment != null) {
-                        fragment.setCaptionsVisible(captionState, false);
+                        fragment.updateCaption(captionState, false);
                     }
                 }
 

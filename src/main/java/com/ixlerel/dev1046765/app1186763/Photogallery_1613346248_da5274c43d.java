@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,7 +49,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 	/*
 	 * Feature flags
 	 */
-	private static boolean wallpaperEnabled = !FeatureFlags.isLite();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled     = true;	
 
 	/*
@@ -235,7 +236,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		if (!wallpaperEnabled) return;
 
 		// Set the wallpaper directly on old platforms
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isLegacy()) {
+		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
 			String pathToAsset = getAssetPath(position);
 			if (pathToAsset != "") {
 				try {
@@ -278,8 +279,8 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 					try {
 		        		startActivity(chooserIntent);
 					} catch (ActivityNotFoundException ae) {
-						if (WallpaperHelper.isAvailable()) {
-							WallpaperHelper.openWallpaperSettings(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							try {
 								if (pathToAsset != "") {
@@ -328,7 +329,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 				pendingRequestCode = 2;
 				pendingItemPosition = position;
 
-				if (android.support.v4.content.a_2.checkSelfPermission(this, 
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
 						Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
 							Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -344,11 +345,11 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 								}
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-						builder.b(message)
-						.a(listener)
-						.b(listener)
-						.a()
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create()
 						.show();
 					} else {
 						// No explanation needed, we can request the permission.
@@ -391,7 +392,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void openContent(int position) {
+	public final void onPhotoClick(int position) {
 		try {
 			// The detail activity is resolved by name, and a click does nothing when that class
 			// cannot be loaded.
@@ -399,7 +400,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 			Intent intent = new Intent(this, clazz);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			Navigator.launch(this, intent);
+			ActivityLauncher.start(this, intent);
 		} catch (ClassNotFoundException ignored) {}
 	}
 
@@ -443,7 +444,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 			ImageLoadTask imageFetcherTask = new ImageLoadTask(hi.thumbnail, key);
 			hi.thumbnail.setTag(key);
 
-			BitmapDrawable cached = imageLoader.load(key, imageFetcherTask); 
+			BitmapDrawable cached = imageLoader.getDrawable(key, imageFetcherTask); 
 			if (cached != null) {
 				hi.thumbnail.setImageDrawable(cached);
 				// Clears the task associated with the now recycled view
@@ -484,7 +485,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 			public final void onClick(View view) {
 				if (listener != null) {
 					int position = getAdapterPosition();
-					listener.openContent(position);		        	
+					listener.onPhotoClick(position);		        	
 				}
 			}
 
@@ -564,7 +565,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 	
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isReachable(this, "material");
+		return navHelper.isParentReachable(this, "material");
 	}	
 
 	@Override
@@ -593,7 +594,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 
 		// The theme is resolved only once, while themeIndex still holds its initial -1.
 		if (themeIndex == -1) {
-			themeIndex = ThemeResolver.resolve(this);
+			themeIndex = ThemeResolver.getThemeId(this);
 		}
 
 		// Set toolbar title
@@ -637,14 +638,14 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		}
 
 		findViewById(R.id.contentAdLayout);
-		AdLoader.load();
+		AdLoader.loadAds();
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		AdLoader.load();
+		AdLoader.loadAds();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   private int layoutMode;
   int themeIndex = -1;
   private boolean layoutManager = true;
-  private boolean lastIndex = !FeatureFlags.isWallpaperRestricted();
+  private boolean lastIndex = !FeatureFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
   private boolean onClickListener = true;
   private final BroadcastReceiver columnSize = new WallpaperChangeReceiver();
@@ -112,7 +112,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
 
   @Override
   protected boolean isParentReachable() {
-    return navigationHelper.canNavigateUp(this, "material");
+    return navigationHelper.isParentReachable(this, "material");
   }
 
   @Override
@@ -125,7 +125,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
 
   @Override
   public void onPageSelected(int position) {
-    recycler.pendingState = null;
+    recycler.activeView = null;
     updateFragment(position, enableImageCache, false);
   }
 
@@ -200,8 +200,8 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
       }
     }
     findViewById(R.id.contentAdLayout);
-    int adNetwork = AdConfig.adNetwork;
-    AdLoader.prepare();
+    int adNetwork = AdConfig.contentPlacement;
+    AdLoader.loadAds();
   }
 
   @Override
@@ -243,8 +243,8 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     findViewById(R.id.contentAdLayout);
-    int adNetwork = AdConfig.adNetwork;
-    AdLoader.prepare();
+    int adNetwork = AdConfig.contentPlacement;
+    AdLoader.loadAds();
   }
 
   @Override
@@ -517,8 +517,8 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           try {
             startActivity(chooser);
           } catch (final ActivityNotFoundException e) {
-            if (WallpaperHelper.hasFallbackHandler()) {
-              WallpaperHelper.openFallbackHandler(this);
+            if (WallpaperHelper.hasFallback()) {
+              WallpaperHelper.showFallback(this);
             } else {
               try {
                 if (assetPath != "") {

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
     /**
      * Static, so the nested view holder can read these flags without an activity reference.
      */
-    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     int themeResId = -1;
@@ -268,7 +269,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         if(Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled) {
             // API 9 and later, or when WallpaperHelper asks for it, goes through the "set as"
             // chooser. Otherwise the asset stream is written straight to WallpaperManager.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.usesSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
                 this.openSetAsIntent(index);
                 return;
             }
@@ -321,8 +322,8 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 catch(ActivityNotFoundException e) {
                     // Fallback order when no app handles ATTACH_DATA: WallpaperHelper's handler
                     // first, then a direct stream write.
-                    if(WallpaperHelper.hasFallbackHandler()) {
-                        WallpaperHelper.runFallbackHandler(this);
+                    if(WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                         return;
                     }
 
@@ -359,7 +360,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             // reused rather than stacked.
             intent.addFlags(67108864);
             intent.putExtra("index_position", position);
-            Navigator.startActivity(this, intent);
+            ActivityLauncher.start(this, intent);
         }
         catch(ClassNotFoundException e) {
         }
@@ -453,7 +454,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 this.permissionRequestCode = 2;
                 this.pendingItemId = itemId;
 
-                int permissionState = android.support.v4.content.a_2.checkSelfPermission(((Context)this), "android.permission.WRITE_EXTERNAL_STORAGE");
+                int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(((Context)this), "android.permission.WRITE_EXTERNAL_STORAGE");
 
                 // 0 is PERMISSION_GRANTED.
                 if(permissionState != 0) {
@@ -471,7 +472,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                         }
                         ;
 
-                        new android.support.v7.app.c.a(((Context)this)).b(message).a(listener).b(listener).a().show();
+                        new AlertDialog.Builder(((Context)this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     }
                     else {
                         // Uses the literal 2, which must match permissionRequestCode and the case
@@ -497,7 +498,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         this.registerReceiver(this.wallpaperReceiver, filter);
         // The theme is resolved only once per instance.
         if(this.themeResId == -1) {
-            this.themeResId = ThemeResolver.resolveThemeResId(((Context)this));
+            this.themeResId = ThemeResolver.getThemeId(((Context)this));
         }
 
         this.setToolbarTitle(R.string.Photogallery_1613346249_dc3bdb4ae0_activity_title);
@@ -698,7 +699,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 // The tag records which path this view expects. It is cleared when a cached
                 // drawable is applied immediately.
                 viewHolder.thumbnail.setTag(((Object)path));
-                BitmapDrawable drawable = this.imageCache.getBitmapDrawable(path, task);
+                BitmapDrawable drawable = this.imageCache.getDrawable(path, task);
                 if(drawable != null) {
                     viewHolder.thumbnail.setImageDrawable(drawable);
                     viewHolder.thumbnail.setTag(null);

@@ -330,7 +330,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                     // If no app handles ATTACH_DATA, the helper's fallback is tried first, then a
                     // direct setStream from the asset.
                     if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.startFallback(this);
+                        WallpaperHelper.showFallback(this);
                     }
                     else {
                         try {
@@ -452,10 +452,10 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                                 }
                             };
                             new AlertDialog.Builder(this)
-                            .b(msg)
-                            .a(listener)
-                            .b(listener)
-                            .a()
+                            .setMessage(msg)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .create()
                             .show();
                         }
                         else {
@@ -573,7 +573,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         }
 
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.loadAds();
     }
 
     @Override
@@ -585,7 +585,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.loadAds();
     }
 
     @Override

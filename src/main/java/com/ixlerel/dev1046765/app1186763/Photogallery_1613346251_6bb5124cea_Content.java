@@ -36,6 +36,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.ixlerel.dev1046765.app1186763.ads.AdConfig;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -58,7 +60,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
 
     int selectedPosition = GridView.INVALID_POSITION;
     private boolean useExtraIndex = true;
-    private boolean wallpaperEnabled = !FeatureFlags.isRestricted();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsAllowed = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -245,7 +247,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
             if (fragment != null)
-                fragment.updateCaptions(show, bAnimate);
+                fragment.updateCaption(show, bAnimate);
         }
     }
 
@@ -254,10 +256,10 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
      */
     private void showRationale(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -339,10 +341,10 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
     private void applyWallpaper(int index) {
         if (wallpaperEnabled == false)
             return;
-        // Direct setStream is used only below API 9 when WallpaperHelper reports no direct-set
-        // support. Every other case goes through the ACTION_ATTACH_DATA chooser.
+        // Direct setStream is used only below API 9 when WallpaperHelper does not ask for the
+        // chooser. Every other case goes through the ACTION_ATTACH_DATA chooser.
         if (android.os.Build.VERSION.SDK_INT < 9 &&
-                !WallpaperHelper.isDirectSetSupported()) {
+                !WallpaperHelper.useSetAsChooser()) {
             String filePath = getAssetPath(index);
             if (filePath != "") {
                 try {
@@ -384,8 +386,8 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    if (WallpaperHelper.hasWallpaperChooser())
-                        WallpaperHelper.openWallpaperChooser(this);
+                    if (WallpaperHelper.hasFallback())
+                        WallpaperHelper.showFallback(this);
                     else {
                         try {
                             if (filePath != "") {
@@ -486,7 +488,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
 
         // Ads.
         findViewById(R.id.contentAdLayout);
-        int adPlacement = AdGateKeeper.AdConfig.contentPlacement;
+        int adPlacement = AdConfig.contentPlacement;
         AdLoader.loadAds();
     }
 
@@ -535,7 +537,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adPlacement = AdGateKeeper.AdConfig.contentPlacement;
+        int adPlacement = AdConfig.contentPlacement;
         AdLoader.loadAds();
     }
 
@@ -565,7 +567,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                         fragment = fragmentWeakReference.get();
                     PhotoViewerFragment pFragment = (PhotoViewerFragment) fragment;
                     if (i != position && pFragment != null)
-                        pFragment.updateCaptions(captionsVisible, false);
+                        pFragment.updateCaption(captionsVisible, false);
                 }
                 break;
             case R.id.set_as_wallpaper:
@@ -589,20 +591,20 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
      * partly visible during a swipe.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Show the captions for current and next page.
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        pager.d = null;
+    public final void onPageSelected(int position) {
+        pager.activeView = null;
         updateFragmentCaptions(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
@@ -697,7 +699,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canReach(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override

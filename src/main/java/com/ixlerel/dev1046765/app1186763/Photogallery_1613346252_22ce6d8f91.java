@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -149,7 +150,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
         // A value of -1 means the theme is not yet resolved.
         if (themeIndex == -1) {
-            themeIndex = ThemeResolver.getThemeIndex(this);
+            themeIndex = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1613346252_22ce6d8f91_activity_title);
         recyclerView = (RecyclerView)findViewById(R.id.recycler);
@@ -193,7 +194,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
         findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd();
+        AdLoader.loadAds();
     }
 
     @Override
@@ -210,7 +211,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd();
+        AdLoader.loadAds();
     }
 
     @Override
@@ -254,12 +255,12 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            final android.support.v7.app.c.a permissionRequestDialog = new android.support.v7.app.c.a(this);
+                            final AlertDialog.Builder permissionRequestDialog = new AlertDialog.Builder(this);
                             permissionRequestDialog
-                                    .b(writeRequestMessage)
-                                    .a(permissionRequestListener)
-                                    .b(permissionRequestListener)
-                                    .a().show();
+                                    .setMessage(writeRequestMessage)
+                                    .setPositiveButton(android.R.string.ok, permissionRequestListener)
+                                    .setNegativeButton(android.R.string.cancel, permissionRequestListener)
+                                    .create().show();
                         } else {
                             // There is no request dialog to display. Request the permission directly.
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -328,8 +329,8 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
                         startActivity(intentChooser);
                     } catch (ActivityNotFoundException anfe) {
                         // No activity can handle the chooser.
-                        if (WallpaperHelper.hasChooserFallback()) {
-                            WallpaperHelper.showChooserFallback(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             // Ask to set wallpaper the old ways.
                             try {
@@ -364,7 +365,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
         if (isWallpaperEnabled) {
             // Older devices use setStream on WallpaperManager.
             // Newer devices uses ACTION_ATTACH_DATA
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.preferAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser()) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
                     try {
@@ -566,7 +567,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
     }
 
     @Override
-    public final void openPhotoViewer(int index) {
+    public final void onPhotoClick(int index) {
         // The viewer class is looked up by name. If it is absent, the tap does nothing.
         final String contentClassName = "com.ixlerel.dev1046765.app1186763.Photogallery_1613346252_22ce6d8f91_Content";
         Class<?> contentClass = null;
@@ -641,7 +642,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
             // cached drawable is applied directly.
             photoViewHolder.thumbnail.setTag(photoPath);
             // A non-null result comes from the cache and is shown at once.
-            BitmapDrawable bitmapDrawable = imageCache.loadDrawable(photoPath, imageLoadTask);
+            BitmapDrawable bitmapDrawable = imageCache.getDrawable(photoPath, imageLoadTask);
             if(bitmapDrawable != null) {
                 photoViewHolder.thumbnail.setImageDrawable(bitmapDrawable);
                 photoViewHolder.thumbnail.setTag(null);
@@ -678,7 +679,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
             public void onClick(View v) {
                 if (this.clickListener != null) {
                     final int index = this.getAdapterPosition();
-                    this.clickListener.openPhotoViewer(index);
+                    this.clickListener.onPhotoClick(index);
                 }
             }
 

@@ -24,7 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Detail activity that shows the gallery's photos in a horizontally swiping pager,
  * with optional captions, sharing and setting a photo as wallpaper.
  */
-public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	PhotoViewPager photoPager;
 
@@ -236,13 +236,13 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 			// -1 means no "index_position" extra, so the pager stays on its first page.
 			if (selectedIndex != -1)
 			{
-				this.photoPager.a(selectedIndex, false);
+				this.photoPager.setCurrentItem(selectedIndex, false);
 			}
 		}
 
 		this.findViewById(R.id.contentAdLayout);
-		int adConfig = AdConfig.contentAdMode;
-		AdLoader.initialize();
+		int adConfig = AdConfig.contentPlacement;
+		AdLoader.loadAds();
 		
 	}
 
@@ -252,8 +252,8 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 
 		this.findViewById(R.id.contentAdLayout);
-		int adConfig = AdConfig.contentAdMode;
-		AdLoader.initialize();
+		int adConfig = AdConfig.contentPlacement;
+		AdLoader.loadAds();
 	}
 	
 	final class WallpaperSetReceiver extends BroadcastReceiver
@@ -295,27 +295,27 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					(PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.photoPager, position);
 			if (fragment != null)
 			{
-				fragment.setCaptionVisible(visible, animate);
+				fragment.updateCaption(visible, animate);
 			}
 		}
 	}
 
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		this.updatePageFragment(position, this.captionsShown, false);
 		this.updatePageFragment(position + 1, this.captionsShown, false);
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
-		this.photoPager.d = null;
+		this.photoPager.activeView = null;
 		this.updatePageFragment(position, this.captionsShown, false);
 	}
 
@@ -343,7 +343,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 	@Override
 	protected boolean isParentReachable()
 	{
-		return sharedHelper.isReachable(this, "material");
+		return sharedHelper.isParentReachable(this, "material");
 	}
 
 	/**
@@ -489,7 +489,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					PhotoViewerFragment viewer = (PhotoViewerFragment) fragment;
 					if (i != position && viewer != null)
 					{
-						viewer.setCaptionVisible(this.captionsShown, false);
+						viewer.updateCaption(this.captionsShown, false);
 					}
 				}
 				return true;
@@ -580,8 +580,8 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		}
 
 		// On SDK 9 and above this always takes the chooser path. The direct WallpaperManager write
-		// below runs only below SDK 9 when WallpaperHelper.useChooser() is false.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser())
+		// below runs only below SDK 9 when WallpaperHelper.useSetAsChooser() is false.
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser())
 		{
 			this.setAsWallpaper(position);
 		}
@@ -657,9 +657,9 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 	private void showPermissionRationale(String rationale,
 			DialogInterface.OnClickListener clickListener)
 	{
-		c alertDialog =
-				new c.a(this).b(rationale)
-						.a(clickListener).b(clickListener).a();
+		AlertDialog alertDialog =
+				new AlertDialog.Builder(this).setMessage(rationale)
+						.setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create();
 		alertDialog.show();
 	}
 
@@ -729,9 +729,9 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 			}
 			catch (ActivityNotFoundException e)
 			{
-				if (WallpaperHelper.hasWallpaperFallback())
+				if (WallpaperHelper.hasFallback())
 				{
-					WallpaperHelper.showWallpaperFallback(this);
+					WallpaperHelper.showFallback(this);
 					return;
 				}
 			}

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -158,7 +159,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                 // The tag is set before the cache lookup and cleared on a hit. A non-null tag
                 // therefore means the thumbnail is still waiting for assetPath.
                 holder.thumbnail.setTag(assetPath);
-                final BitmapDrawable cachedImage = imageCache.getBitmap(assetPath, imageLoadTask);
+                final BitmapDrawable cachedImage = imageCache.getDrawable(assetPath, imageLoadTask);
                 if (cachedImage != null) {
                     holder.thumbnail.setImageDrawable(cachedImage);
                     holder.thumbnail.setTag(null);
@@ -363,7 +364,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
         if (wallpaperAllowed) {
             // On API 9 and above, the chooser path is always taken. Setting the stream directly is
             // reached only on older devices whose WallpaperHelper declines the chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
                 setWallpaperViaChooser(index);
             } else {
                 final String assetPath = getPhotoAssetPath(index);
@@ -490,7 +491,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -538,7 +539,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                                             }
                                         }
                                     };
-                            new android.support.v7.app.c.a(this).b(text).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             String permissionsArray[] = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
                             // This literal 2 must equal permissionRequestCode above.
@@ -644,7 +645,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
         }
 
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.loadAds();
     }
 
     @Override
@@ -656,7 +657,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        AdLoader.load();
+        AdLoader.loadAds();
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -45,13 +46,13 @@ import java.util.Map;
  * Detail screen that pages through the gallery's photos, stored as assets, with options to set one
  * as wallpaper, share it, and toggle captions.
  */
-public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     Photogallery_1613346253_4833e00bb5_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int lastPosition = -1;
     private static AndromoActivity.NavigationHelper themeHelper = new AndromoActivity.NavigationHelper();
     private boolean useIndexExtra = true;
-    private boolean wallpaperAllowed = !FeatureFlags.isRestricted();
+    private boolean wallpaperAllowed = !FeatureFlags.isWallpaperDisabled();
     private boolean shareAllowed = true;
     private boolean captionsAllowed = true;
     /**
@@ -100,7 +101,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                     in.close();
                     // The authority is the package name plus ".provider", so it must match the
                     // provider declared for the app.
-                    Uri uri = FileProviderWrapper.getUri(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+                    Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // provider URI.
                     intent.addFlags(1);
@@ -151,7 +152,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      */
     private void setWallpaper(int position) {
         if(this.wallpaperAllowed) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
                 this.setWallpaperViaChooser(position);
                 return;
             }
@@ -209,8 +210,8 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 try {
                     this.startActivity(chooser);
                 } catch (ActivityNotFoundException notFound) {
-                    if(WallpaperHelper.isPickerAvailable()) {
-                        WallpaperHelper.launchPicker(this);
+                    if(WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                         return;
                     }
 
@@ -397,7 +398,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         if(position >= 0 && position < this.pagerAdapter.getCount()) {
             PhotoViewerFragment vf = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, position);
             if(vf != null) {
-                vf.setCaptionsVisible(captionsVisible, animate);
+                vf.updateCaption(captionsVisible, animate);
             }
         }
 
@@ -409,7 +410,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
     private int permissionRequestCode = 0;
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener buttonHandler) {
-        new android.support.v7.app.c.a(this).b(message).a(buttonHandler).b(buttonHandler).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, buttonHandler).setNegativeButton(android.R.string.cancel, buttonHandler).create().show();
     }
 
     /**
@@ -507,7 +508,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isReachable(this, "material");
+        return themeHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -522,7 +523,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         // When recreated, the saved flag wins, defaulting to true if the key is missing. A fresh
         // start uses captionsAllowed.
         this.captionsVisible = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.captionsAllowed;
-        this.photoState = ImageCache.forContext(this);
+        this.photoState = ImageCache.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new Photogallery_1613346253_4833e00bb5_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
@@ -547,8 +548,8 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         }
 
         this.findViewById(R.id.contentAdLayout);
-        int placementId = com.ixlerel.dev1046765.app1186763.ads.AdConfig.slotId;
-        AdLoader.load();
+        int placementId = com.ixlerel.dev1046765.app1186763.ads.AdConfig.contentPlacement;
+        AdLoader.loadAds();
     }
 
     @Override
@@ -671,7 +672,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment vf = (PhotoViewerFragment)fragment;
                     if(i != currentItem && vf != null) {
-                        vf.setCaptionsVisible(this.captionsVisible, false);
+                        vf.updateCaption(this.captionsVisible, false);
                     }
                 }
 
@@ -715,27 +716,27 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.refreshPageFragment(position, this.captionsVisible, false);
         this.refreshPageFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
-        this.viewPager.pageChangeListener = null;
+    public final void onPageSelected(int position) {
+        this.viewPager.activeView = null;
         this.refreshPageFragment(position, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         this.findViewById(R.id.contentAdLayout);
-        int placementId = com.ixlerel.dev1046765.app1186763.ads.AdConfig.slotId;
-        AdLoader.load();
+        int placementId = com.ixlerel.dev1046765.app1186763.ads.AdConfig.contentPlacement;
+        AdLoader.loadAds();
     }
 
     /**
