@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +30,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +113,23 @@ public class GalleryScreensTest {
 
         Screens.longPressAndPick(thumbnailCell(screen, 2), R.string.photo_context_menu_wallpaper);
         Screens.assertSetAsChooser(screen, gallery, 2, "wallpaper1.png");
+    }
+
+    @Test
+    public void withoutAppForTheChooserTheSystemPickerOpensOrTheFailureShows() throws Exception {
+        Activity screen = Screens.openGallery(gallery);
+        shadowOf(screen.getApplication()).grantPermissions(STORAGE);
+        shadowOf(screen.getApplication()).checkActivities(true);
+        Screens.longPressAndPick(thumbnailCell(screen, 0), R.string.photo_context_menu_wallpaper);
+        assertEquals(screen.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+
+        ComponentName picker = new ComponentName("android", "WallpaperPicker");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter pickerFilter = new IntentFilter(Intent.ACTION_SET_WALLPAPER);
+        pickerFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(picker, pickerFilter);
+        Screens.longPressAndPick(thumbnailCell(screen, 0), R.string.photo_context_menu_wallpaper);
+        assertEquals(Intent.ACTION_SET_WALLPAPER, Screens.started(screen).getAction());
     }
 
     @Test
