@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,13 +43,7 @@ public class DetailScreensTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "gallery {0}")
     public static List<Object[]> galleries() {
-        List<Object[]> galleries = new ArrayList<>();
-        for (int i = 0; i < Screens.IDS.length; i++) {
-            if (i != 3) {
-                galleries.add(new Object[]{i});
-            }
-        }
-        return galleries;
+        return Screens.galleries(true);
     }
 
     private final int gallery;

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The seven gallery screens, each opened from the launcher. */
@@ -42,11 +41,7 @@ public class GalleryScreensTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "gallery {0}")
     public static List<Object[]> galleries() {
-        List<Object[]> galleries = new ArrayList<>();
-        for (int i = 0; i < Screens.IDS.length; i++) {
-            galleries.add(new Object[]{i});
-        }
-        return galleries;
+        return Screens.galleries(false);
     }
 
     private final int gallery;

@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Drives the app's screens as a user would, under Robolectric. */
 final class Screens {
@@ -34,6 +36,17 @@ final class Screens {
             "1613346249_dc3bdb4ae0", "1613346251_6bb5124cea", "1613346252_22ce6d8f91", "1613346253_4833e00bb5"};
 
     private Screens() {
+    }
+
+    /** The galleries as test parameters: all seven, or the six that have a detail screen. */
+    static List<Object[]> galleries(boolean withDetailOnly) {
+        List<Object[]> galleries = new ArrayList<>();
+        for (int i = 0; i < IDS.length; i++) {
+            if (!withDetailOnly || i != 3) {
+                galleries.add(new Object[]{i});
+            }
+        }
+        return galleries;
     }
 
     static Context app() {
