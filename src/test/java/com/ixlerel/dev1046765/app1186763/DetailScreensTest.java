@@ -143,10 +143,11 @@ public class DetailScreensTest {
         assertTrue(shadowOf(screen).clickMenuItem(R.id.captions));
         assertTrue(!captionShown(screen, 1) && !captionShown(screen, 0) && !captionShown(screen, 2));
 
+        page(screen, 2).findViewById(R.id.caption_box).setVisibility(View.VISIBLE);
         pager(screen).setCurrentItem(2);
         Screens.idle();
         assertEquals(2, pager(screen).getCurrentItem());
-        assertTrue(!captionShown(screen, 2));
+        assertTrue("the page change did not bring the caption back in step", !captionShown(screen, 2));
         assertTrue(shadowOf(screen).clickMenuItem(R.id.captions));
         assertTrue(captionShown(screen, 2) && captionShown(screen, 1));
     }
