@@ -574,7 +574,9 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                 setWallpaperWithPermission();
                 break;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent chooserIntent = createShareChooser(pager.getCurrentItem());
+                if (chooserIntent != null)
+                    startActivity(chooserIntent);
                 break;
             default:
                 result = false;

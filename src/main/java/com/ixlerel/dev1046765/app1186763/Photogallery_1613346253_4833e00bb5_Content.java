@@ -679,7 +679,9 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 return true;
             case R.id.share:
                 Intent intent = this.createShareChooser(this.viewPager.getCurrentItem());
-                this.startActivity(intent);
+                if(intent != null) {
+                    this.startActivity(intent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -216,6 +216,15 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void shareThatCannotCopyThePhotoStartsNothing() throws Exception {
+        Activity screen = open(tapInGallery(0)).get();
+        File files = screen.getFilesDir();
+        assertTrue("the files folder could not be made unwritable", files.delete() && files.createNewFile());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.share));
+        assertNull(Screens.started(screen));
+    }
+
+    @Test
     public void upGoesToTheLauncher() throws Exception {
         Activity screen = open(tapInGallery(0)).get();
         assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
