@@ -212,18 +212,22 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 		// Looks up the MediaStore row by file path and builds its content uri from the _ID. If no
 		// row exists yet but the file does, a row holding only the path is inserted instead. The
 		// scan broadcast sent after copying does not wait for the scan to finish.
-		if (c != null && c.moveToFirst()) {
-			int id = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, String.valueOf(id));
-		} else if (new File(path).exists()) {
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.ImageColumns.DATA, path);
+		try {
+			if (c != null && c.moveToFirst()) {
+				int id = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				return Uri.withAppendedPath(baseUri, String.valueOf(id));
+			} else if (new File(path).exists()) {
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.ImageColumns.DATA, path);
 
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		} else {
-			return null;
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			} else {
+				return null;
+			}
+		} finally {
+			if (c != null) c.close();
 		}
 	}
 

@@ -574,19 +574,23 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 		String[] selectionArgs = {absolutePath};
 		long mediaId = 0;
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, selection, selectionArgs, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			mediaId = cursor.getInt(cursor
-					.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri mediaUri = Uri.withAppendedPath(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
-			return mediaUri;
-		} else {
-			if (mediaFile.exists()) {
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.MediaColumns.DATA, absolutePath);
-				return context.getContentResolver().insert(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				mediaId = cursor.getInt(cursor
+						.getColumnIndex(MediaStore.MediaColumns._ID));
+				Uri mediaUri = Uri.withAppendedPath(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
+				return mediaUri;
+			} else {
+				if (mediaFile.exists()) {
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.MediaColumns.DATA, absolutePath);
+					return context.getContentResolver().insert(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				}
 			}
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return null;
 	}

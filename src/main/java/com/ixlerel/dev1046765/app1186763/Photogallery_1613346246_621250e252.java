@@ -224,18 +224,22 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{targetPath}, null);
-        if (existingImage != null && existingImage.moveToFirst()) {
-            // yes; return that object's URI
-            int id = existingImage.getInt(existingImage.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, targetPath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            // not in the media store and no file exists
-            return null;
+        try {
+            if (existingImage != null && existingImage.moveToFirst()) {
+                // yes; return that object's URI
+                int id = existingImage.getInt(existingImage.getColumnIndex(MediaStore.MediaColumns._ID));
+                Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, targetPath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                // not in the media store and no file exists
+                return null;
+            }
+        } finally {
+            if (existingImage != null) existingImage.close();
         }
     }
 

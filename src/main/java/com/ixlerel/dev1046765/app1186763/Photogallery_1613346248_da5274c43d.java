@@ -149,20 +149,24 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 	            MediaStore.Images.Media.DATA + "=? ",
 	            new String[] { filePath }, null);
 	    
-	    if (cursor != null && cursor.moveToFirst()) {
-	        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-	        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-	        return Uri.withAppendedPath(baseUri, String.valueOf(id));
-	    } else {
-	        if (imageFile.exists()) {
-	            ContentValues values = new ContentValues();
-	            values.put(MediaStore.Images.Media.DATA, filePath);
-	            return context.getContentResolver().insert(
-	            		MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-	                    values);
+	    try {
+	        if (cursor != null && cursor.moveToFirst()) {
+	            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+	            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+	            return Uri.withAppendedPath(baseUri, String.valueOf(id));
 	        } else {
-	   	        return null;
+	            if (imageFile.exists()) {
+	                ContentValues values = new ContentValues();
+	                values.put(MediaStore.Images.Media.DATA, filePath);
+	                return context.getContentResolver().insert(
+	                		MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
+	                        values);
+	            } else {
+	                return null;
+	            }
 	        }
+	    } finally {
+	        if (cursor != null) cursor.close();
 	    }
 	}	
 	

@@ -616,15 +616,19 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
         new String[] { path },
         null
     );
-    if (cursor != null && cursor.moveToFirst()) {
-      int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-      return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-    } else if (image.exists()) {
-      ContentValues values = new ContentValues();
-      values.put(MediaStore.Images.Media.DATA, path);
-      return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-    } else {
-      return null;
+    try {
+      if (cursor != null && cursor.moveToFirst()) {
+        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+      } else if (image.exists()) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, path);
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      } else {
+        return null;
+      }
+    } finally {
+      if (cursor != null) cursor.close();
     }
   }
 

@@ -173,19 +173,23 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         String[] projection = new String[]{"_id"};
         String[] selectionArgs = new String[]{absolutePath};
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", selectionArgs, null);
-        if(cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        }
+        try {
+            if(cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }
 
-        // Not yet indexed: register the file with the media store
-        if(file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", absolutePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
+            // Not yet indexed: register the file with the media store
+            if(file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", absolutePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
 
-        return null;
+            return null;
+        } finally {
+            if(cursor != null) cursor.close();
+        }
     }
 
     private static String uniqueFilePath(String directory, String baseName, String extension) {

@@ -177,23 +177,28 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                 }, null);
         Uri imageURI = null;
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
 
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        }
-        else {
-            if (imageFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put("_data", path);
-
-                imageURI = context.getContentResolver()
-                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-
-                return imageURI;
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             }
+            else {
+                if (imageFile.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put("_data", path);
+
+                    imageURI = context.getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+                    return imageURI;
+                }
+            }
+            return null;
         }
-        return null;
+        finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     private static String uniqueFileUri(String path, String baseFilename, String extension) {

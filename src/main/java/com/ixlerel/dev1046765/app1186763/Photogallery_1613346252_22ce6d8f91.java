@@ -493,6 +493,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 

@@ -856,6 +856,10 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		{
 			uri = null;
 		}
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 		return uri;
 	}
 
