@@ -318,9 +318,10 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 						// the success toast. It is cleared on failure so a later unrelated change
 						// shows no toast.
 						wallpaperPending = true;
-						InputStream ims = getResources().getAssets().open(assetPath);
-						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(ims);
+						try (InputStream ims = getResources().getAssets().open(assetPath)) {
+							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+							wallpaperManager.setStream(ims);
+						}
 
                         getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -366,9 +367,10 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 								if (assetPath != "") {
 									try {
 										wallpaperPending = true;
-										InputStream ims = getResources().getAssets().open(assetPath);
-										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-										wallpaperManager.setStream(ims);
+										try (InputStream ims = getResources().getAssets().open(assetPath)) {
+											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+											wallpaperManager.setStream(ims);
+										}
 
                                         getActivityTitleForAnalytics();
 									} catch (IOException ex) {

@@ -625,8 +625,9 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 						// Set before setStream so the WALLPAPER_CHANGED broadcast shows the
 						// success toast. It is cleared again if opening the asset fails.
 						wallpaperPending = true;
-						InputStream stream = getResources().getAssets().open(filePath);
-						WallpaperManager.getInstance(this).setStream(stream);
+						try (InputStream stream = getResources().getAssets().open(filePath)) {
+							WallpaperManager.getInstance(this).setStream(stream);
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -665,9 +666,10 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 								if (filePath != "") {
 									try {
 										wallpaperPending = true;
-										InputStream stream = getResources().getAssets()
-												.open(filePath);
-										WallpaperManager.getInstance(this).setStream(stream);
+										try (InputStream stream = getResources().getAssets()
+												.open(filePath)) {
+											WallpaperManager.getInstance(this).setStream(stream);
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioException) {
 										wallpaperPending = false;
@@ -713,11 +715,10 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 				String extension = filePath.substring(filePath.lastIndexOf("."));
 				String fileName = System.currentTimeMillis() + extension;
 				File socialShareTempFile = new File(getFilesDir(), fileName);
-				try {
-					InputStream is = getAssets().open(filePath);
+				try (InputStream is = getAssets().open(filePath);
+						FileOutputStream fos = new FileOutputStream(socialShareTempFile)) {
 					int size = 1024;
 					byte[] buffer = new byte[size];
-					FileOutputStream fos = new FileOutputStream(socialShareTempFile);
 					int count;
 					while ((count = is.read(buffer, 0, size)) > 0)
 						fos.write(buffer, 0, count);

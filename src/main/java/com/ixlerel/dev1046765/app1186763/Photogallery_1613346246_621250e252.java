@@ -335,8 +335,9 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                         // Set before setStream so that the change broadcast it triggers shows the
                         // success toast. It is reset when setting fails.
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -393,8 +394,9 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
 
                                 if (wallpaperPath != "") {
                                     wallpaperPending = true;
-                                    InputStream is = getResources().getAssets().open(wallpaperPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try (InputStream is = getResources().getAssets().open(wallpaperPath)) {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e) {

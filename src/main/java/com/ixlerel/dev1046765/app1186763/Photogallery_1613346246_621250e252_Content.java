@@ -299,12 +299,11 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                 localFileName = System.currentTimeMillis() + localFileName;
 
                 File file = new File(getFilesDir(), localFileName);
-                try {
-                    InputStream is = getAssets().open(assetFile);
+                try (InputStream is = getAssets().open(assetFile);
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
 
                     int read = 0;
-                    FileOutputStream fos = new FileOutputStream(file);
                     while ((read = is.read(buffer, 0, buffer.length)) > 0) {
                         fos.write(buffer, 0, read);
                     }
@@ -371,8 +370,9 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                         // The flag is raised before setStream so that the WALLPAPER_CHANGED
                         // broadcast this call causes finds it set and shows the success toast.
                         wallpaperSetPending = true;
-                        InputStream stream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -435,8 +435,9 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                                 if (photoPath != "") {
                                     try {
                                         wallpaperSetPending = true;
-                                        InputStream stream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperSetPending = false;

@@ -248,9 +248,10 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 					// broadcast as our own and shows the success toast. It is cleared on failure
 					// so no success toast appears later.
 					wallpaperPending = true;
-					InputStream is = getResources().getAssets().open(pathToAsset);
-					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(is);
+					try (InputStream is = getResources().getAssets().open(pathToAsset)) {
+						WallpaperManager wm = WallpaperManager.getInstance(this);
+						wm.setStream(is);
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -290,9 +291,10 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 								if (pathToAsset != "") {
 									try {
 										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(pathToAsset);
-										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(is);
+										try (InputStream is = getResources().getAssets().open(pathToAsset)) {
+											WallpaperManager wm = WallpaperManager.getInstance(this);
+											wm.setStream(is);
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ex) {
 										wallpaperPending = false;

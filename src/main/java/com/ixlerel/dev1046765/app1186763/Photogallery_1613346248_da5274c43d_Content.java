@@ -526,9 +526,10 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
                     // Set before the call so WallpaperChangeReceiver shows the success toast for
                     // this change; cleared again on failure.
                     wallpaperSetInProgress = true;
-                    InputStream myInputStream = getResources().getAssets().open(assetPath);
-                    WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-                    myWallpaperManager.setStream(myInputStream);
+                    try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
+                      WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
+                      myWallpaperManager.setStream(myInputStream);
+                    }
                     getActivityTitleForAnalytics();
                   } catch (IOException ioException) {
                     wallpaperSetInProgress = false;
@@ -563,13 +564,12 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
         final String filename = assetPath.substring(assetPath.lastIndexOf("."));
         final String fileUri = System.currentTimeMillis() + filename;
         File file = new File(getFilesDir(), fileUri);
-        try {
+        try (InputStream inputStream = getAssets().open(assetPath);
+             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
           //Open an input stream to Asset File
-          InputStream inputStream = getAssets().open(assetPath);
 
           int size = 0;
           byte[] buffer = new byte[1024];
-          FileOutputStream fileOutputStream = new FileOutputStream(file);
 
           while ((size = inputStream.read(buffer, 0, 1024)) > 0) {
             fileOutputStream.write(buffer, 0, size);
@@ -641,9 +641,10 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
         if (assetPath != "") {
           try {
             wallpaperSetInProgress = true;
-            InputStream myInputStream = getResources().getAssets().open(assetPath);
-            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-            myWallpaperManager.setStream(myInputStream);
+            try (InputStream myInputStream = getResources().getAssets().open(assetPath)) {
+              WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
+              myWallpaperManager.setStream(myInputStream);
+            }
             getActivityTitleForAnalytics();
           } catch (IOException e) {
             wallpaperSetInProgress = false;

@@ -284,8 +284,9 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                         // Set before setStream so the WALLPAPER_CHANGED receiver can show the
                         // success toast; cleared again when opening the asset fails.
                         this.wallpaperPending = true;
-                        InputStream stream = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         this.getActivityTitleForAnalytics();
                     }
                     catch(IOException e) {
@@ -336,8 +337,9 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                         if(photoPath != "") {
                             try {
                                 this.wallpaperPending = true;
-                                InputStream stream = this.getResources().getAssets().open(photoPath);
-                                WallpaperManager.getInstance(this).setStream(stream);
+                                try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                }
                                 this.getActivityTitleForAnalytics();
                             }
                             catch(IOException ioException) {

@@ -289,8 +289,9 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                     // The flag is raised before the call so the WALLPAPER_CHANGED receiver shows
                     // the success toast. It is cleared again if opening the asset fails.
                     wallpaperSetPending = true;
-                    InputStream is = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try (InputStream is = getResources().getAssets().open(path)) {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    }
                     getActivityTitleForAnalytics();
                 }
                 catch (IOException ioe) {
@@ -342,8 +343,9 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                             if (path != "") {
                                 try {
                                     wallpaperSetPending = true;
-                                    InputStream is = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(Photogallery_1613346251_6bb5124cea.this).setStream(is);
+                                    try (InputStream is = getResources().getAssets().open(path)) {
+                                        WallpaperManager.getInstance(Photogallery_1613346251_6bb5124cea.this).setStream(is);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ioe) {

@@ -285,11 +285,10 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                 String ext = filePath.substring(iExtPos);
                 String name = String.valueOf(System.currentTimeMillis()) + ext;
                 File file = new File(getFilesDir(), name);
-                try {
-                    InputStream inputStream = getAssets().open(filePath);
+                try (InputStream inputStream = getAssets().open(filePath);
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int length;
-                    FileOutputStream fos = new FileOutputStream(file);
                     while ((length = inputStream.read(buffer, 0, 1024)) > 0)
                         fos.write(buffer, 0, length);
                     fos.close();
@@ -356,8 +355,9 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                     // toast on the resulting WALLPAPER_CHANGED broadcast. It is reset on failure
                     // so no toast follows.
                     wallpaperSetPending = true;
-                    InputStream stream = getResources().getAssets().open(filePath);
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try (InputStream stream = getResources().getAssets().open(filePath)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperSetPending = false;
@@ -397,8 +397,9 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                             if (filePath != "") {
                                 try {
                                     wallpaperSetPending = true;
-                                    InputStream stream = getResources().getAssets().open(filePath);
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try (InputStream stream = getResources().getAssets().open(filePath)) {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e1) {
                                     wallpaperSetPending = false;

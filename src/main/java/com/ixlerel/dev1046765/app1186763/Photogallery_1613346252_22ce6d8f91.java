@@ -340,8 +340,9 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
                                         // ACTION_WALLPAPER_CHANGED broadcast that follows shows
                                         // the success toast.
                                         wallpaperPending = true;
-                                        final InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try (final InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         // The flag is cleared on failure so a later, unrelated
@@ -370,8 +371,9 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
                 if (photoPath != "") {
                     try {
                         wallpaperPending = true;
-                        final InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try (final InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -596,8 +596,10 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					// wallpaper-changed broadcast arrives. It is cleared on failure, because then
 					// no change is broadcast.
 					this.wallpaperSetting = true;
-					InputStream is = this.getResources().getAssets().open(photoPath);
-					WallpaperManager.getInstance(this).setStream(is);
+					try (InputStream is = this.getResources().getAssets().open(photoPath))
+					{
+						WallpaperManager.getInstance(this).setStream(is);
+					}
 					String source = this.getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
@@ -744,8 +746,10 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					try
 					{
 						this.wallpaperSetting = true;
-						InputStream is = this.getResources().getAssets().open(photoPath);
-						WallpaperManager.getInstance(this).setStream(is);
+						try (InputStream is = this.getResources().getAssets().open(photoPath))
+						{
+							WallpaperManager.getInstance(this).setStream(is);
+						}
 						String s = this.getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -783,13 +787,11 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 			// The millisecond time prefix gives each share its own file in getFilesDir().
 			String fileName = System.currentTimeMillis() + photoName;
 			File tempFile = new File(this.getFilesDir(), fileName);
-			InputStream is = null;
-			try
+			try (InputStream is = this.getAssets().open(photoPath);
+					FileOutputStream fos = new FileOutputStream(tempFile))
 			{
-				is = this.getAssets().open(photoPath);
 				byte[] buffer = new byte[1024];
 				int length;
-				FileOutputStream fos = new FileOutputStream(tempFile);
 				// The copy ends at the first read that returns 0 or -1.
 				while ((length = is.read(buffer, 0, buffer.length)) > 0)
 				{

@@ -380,7 +380,11 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                         // failure.
                         wallpaperPending = true;
                         istream = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(istream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(istream);
+                        } finally {
+                            istream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -431,7 +435,11 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         istream = this.getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(istream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(istream);
+                                        } finally {
+                                            istream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperPending = false;

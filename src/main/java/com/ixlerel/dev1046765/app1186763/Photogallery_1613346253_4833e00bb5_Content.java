@@ -87,10 +87,9 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 shareUrl = System.currentTimeMillis() + ex1;
                 File file = new File(this.getFilesDir(), shareUrl);
 
-                try {
-                    InputStream in = this.getAssets().open(path);
+                try (InputStream in = this.getAssets().open(path);
+                     FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[1024];
-                    FileOutputStream out = new FileOutputStream(file);
 
                     int len;
                     while((len = in.read(buf, 0, buf.length)) > 0) {
@@ -164,9 +163,10 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                     // shows the success toast. It is reset on failure so no success toast follows
                     // an error.
                     this.wallpaperPending = true;
-                    InputStream e = this.getResources().getAssets().open(path);
-                    WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(e);
+                    try (InputStream e = this.getResources().getAssets().open(path)) {
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                        wm.setStream(e);
+                    }
                     this.getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
@@ -219,9 +219,10 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                         if(path != "") {
                             try {
                                 this.wallpaperPending = true;
-                                InputStream e = this.getResources().getAssets().open(path);
-                                WallpaperManager wm = WallpaperManager.getInstance(this);
-                                wm.setStream(e);
+                                try (InputStream e = this.getResources().getAssets().open(path)) {
+                                    WallpaperManager wm = WallpaperManager.getInstance(this);
+                                    wm.setStream(e);
+                                }
                                 this.getActivityTitleForAnalytics();
                             } catch (IOException ioEx) {
                                 this.wallpaperPending = false;
