@@ -292,7 +292,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 	private String getAssetPath(int index) {
 		String assetFile;
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1613346245_8b5ea014ec_photo_files);
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			assetFile = "Photogallery_1613346245_8b5ea014ec" + "/" + "gallery_" + 0 + "/" + photoFiles[index];
 		} else {
 			assetFile = "";

@@ -694,7 +694,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 		String filePath = "";
 		Resources res = getResources();
 		String[] fileNames = res.getStringArray(R.array.Photogallery_1613346245_8b5ea014ec_photo_files);
-		if (pagerItem >= 0 && pagerItem < fileNames.length && fileNames[pagerItem] != "") {
+		if (pagerItem >= 0 && pagerItem < fileNames.length && !"".equals(fileNames[pagerItem])) {
 			filePath = "Photogallery_1613346245_8b5ea014ec/gallery_0/" + fileNames[pagerItem];
 		}
 		return filePath;

@@ -316,7 +316,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
     private String photoPath(int position) {
         String path = "";
         String[] names = getResources().getStringArray(R.array.Photogallery_1613346246_621250e252_photo_files);
-        if (names[position] != "") {
+        if (!"".equals(names[position])) {
             path = "Photogallery_1613346246_621250e252" + "/gallery_1" + "/" + names[position];
         }
         return path;

@@ -346,7 +346,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
             return "";
         }
         String filePath = photoFiles[position];
-        if (filePath != "") {
+        if (!"".equals(filePath)) {
             assetFile = "Photogallery_1613346246_621250e252" + "/" +
                 "gallery_1" + "/" +
                 filePath;

@@ -228,7 +228,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 	private String getAssetPath(int position) {
 		String assetPath = "";
 		String[] files = getResources().getStringArray(R.array.Photogallery_1613346248_da5274c43d_photo_files);
-		if (files[position] != "") {
+		if (!"".equals(files[position])) {
 			assetPath = "Photogallery_1613346248_da5274c43d/gallery_2/" + files[position];
 		}
 		return assetPath;

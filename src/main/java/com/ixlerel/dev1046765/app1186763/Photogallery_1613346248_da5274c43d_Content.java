@@ -666,7 +666,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   private String getAssetPath(int index) {
     final Resources resources = getResources();
     String[] files = resources.getStringArray(R.array.Photogallery_1613346248_da5274c43d_photo_files);
-    if (index >= 0 && index < files.length && files[index] != "") {
+    if (index >= 0 && index < files.length && !"".equals(files[index])) {
       return "Photogallery_1613346248_da5274c43d/gallery_2/" + files[index];
     }
     return "";

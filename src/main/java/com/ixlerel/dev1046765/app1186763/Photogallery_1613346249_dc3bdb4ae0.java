@@ -257,7 +257,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
      */
     private String getPhotoPath(int index) {
         String[] files = this.getResources().getStringArray(R.array.Photogallery_1613346249_dc3bdb4ae0_photo_files);
-        if(files[index] != "") {
+        if(!"".equals(files[index])) {
             StringBuilder sb = new StringBuilder();
             // This prefix must stay identical to the one built in onBindViewHolder, and it is also
             // the path sent to the share provider.

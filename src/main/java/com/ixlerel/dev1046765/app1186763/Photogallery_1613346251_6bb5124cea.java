@@ -265,7 +265,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         // photo_files. The two arrays must have the same length and order, or this indexes the
         // wrong photo or throws.
         String[] files = getResources().getStringArray(R.array.Photogallery_1613346251_6bb5124cea_photo_files);
-        if (files[position] != "") {
+        if (!"".equals(files[position])) {
             return "Photogallery_1613346251_6bb5124cea/gallery_4/" + files[position];
         }
         return "";

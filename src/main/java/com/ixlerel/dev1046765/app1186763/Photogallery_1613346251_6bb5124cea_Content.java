@@ -334,7 +334,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
         String[] files = getResources().getStringArray(R.array.Photogallery_1613346251_6bb5124cea_photo_files);
         if (index >= 0 && index < files.length) {
             String assetName = files[index];
-            if (assetName != "") {
+            if (!"".equals(assetName)) {
                 assetPath = "Photogallery_1613346251_6bb5124cea" + "/gallery_4/" + assetName;
             }
         }

@@ -391,7 +391,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
         final String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1613346252_22ce6d8f91_photo_files);
         // The position must be inside the photo_files array. An empty entry yields "", and every
         // caller treats "" as "nothing to do".
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             // The path is relative to the assets root. The adapter builds thumbnails with the same
             // prefix, so both arrays must list files in this folder.
             photoPath = "Photogallery_1613346252_22ce6d8f91/gallery_5/" + photoFiles[position];

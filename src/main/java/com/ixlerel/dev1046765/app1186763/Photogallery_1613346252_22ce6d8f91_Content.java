@@ -93,7 +93,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		final Resources res = this.getResources();
 		final String[] items = res
 				.getStringArray(R.array.Photogallery_1613346252_22ce6d8f91_photo_files);
-		if (index >= 0 && index < items.length && items[index] != "")
+		if (index >= 0 && index < items.length && !"".equals(items[index]))
 		{
 			String photoPath = "Photogallery_1613346252_22ce6d8f91/gallery_5/" + items[index];
 			return photoPath;

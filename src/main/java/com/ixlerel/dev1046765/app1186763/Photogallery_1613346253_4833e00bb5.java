@@ -361,7 +361,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
 
         // An empty entry in the array yields "". Every caller checks for that before opening the
         // asset.
-        return photoFiles[index] != "" ? "Photogallery_1613346253_4833e00bb5" + "/gallery_6/" + photoFiles[index] : "";
+        return !"".equals(photoFiles[index]) ? "Photogallery_1613346253_4833e00bb5" + "/gallery_6/" + photoFiles[index] : "";
     }
 
     private void setWallpaper(int index) {

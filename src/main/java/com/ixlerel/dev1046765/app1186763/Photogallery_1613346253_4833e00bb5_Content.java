@@ -138,7 +138,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         Resources r = this.getResources();
         String[] photoFiles = r.getStringArray(R.array.Photogallery_1613346253_4833e00bb5_photo_files);
         String fullPath = "";
-        if(position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if(position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             fullPath = "Photogallery_1613346253_4833e00bb5/gallery_6/" + photoFiles[position];
         }
 
