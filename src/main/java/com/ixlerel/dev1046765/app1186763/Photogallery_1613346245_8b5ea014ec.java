@@ -184,11 +184,13 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so that findMediaUri finds no file to offer.
+						target.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 
-				// The uri is returned even when the copy throws, because the IOException is only
-				// logged here.
+				// The uri is returned even when the copy throws; the file it names is then missing.
 				return imageUri;
 			}
 		}

@@ -556,6 +556,9 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed, so that findOrInsertMediaUri finds no file to offer.
+						photoFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -196,6 +196,9 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so that findOrInsertMediaUri finds no file.
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -134,6 +134,9 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so that getMediaUri finds no file to offer.
+                        exported.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

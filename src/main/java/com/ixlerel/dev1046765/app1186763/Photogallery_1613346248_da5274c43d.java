@@ -129,6 +129,9 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 				sendBroadcast(mediaScanIntent);					
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is removed, so that findMediaUri finds no file to offer.
+				selectedFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}		
 		}	
 

@@ -474,6 +474,9 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
           } catch (final IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so that findMediaUri finds no file to offer.
+            imagePath.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
         return imageUri;

@@ -150,7 +150,8 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
 
         if(targetFile != null) {
             try {
-                // A copy error is only logged; the caller still receives targetUri.
+                // On a copy error the partial file is removed and the failure is shown; the caller
+                // still receives targetUri.
                 Photogallery_1613346249_dc3bdb4ae0.copyAsset(this.getResources().getAssets().openFd(photoPath), targetFile);
                 // Asks the media scanner to index the new file so it appears in galleries and in
                 // the MediaStore.
@@ -158,6 +159,8 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             }
             catch(IOException e) {
                 e.printStackTrace();
+                targetFile.delete();
+                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
             }
         }
 

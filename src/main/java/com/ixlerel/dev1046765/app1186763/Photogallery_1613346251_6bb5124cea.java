@@ -143,7 +143,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                 if (newFile != null) {
                     try {
                         // openFd only works on assets stored uncompressed. A compressed asset
-                        // throws an IOException here, which is only logged.
+                        // throws an IOException here, which shows the failure toast.
                         copyAssetToFile(getResources().getAssets().openFd(path), newFile);
                         // The broadcast makes the copied file visible to the media store and
                         // gallery apps.
@@ -151,6 +151,10 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                     }
                     catch (IOException ioe) {
                         ioe.printStackTrace();
+                        // A partial copy is removed, so that findOrInsertMediaUri finds no file.
+                        newFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
+                                .show();
                     }
                 }
             }

@@ -123,12 +123,15 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                 if (destinationFile != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the APK. A failure
-                        // here is only logged, and the URI computed above is still returned.
+                        // here removes any partial copy and shows the failure toast, and the URI
+                        // computed above is still returned.
                         copyStream(getResources().getAssets().openFd(filePath), destinationFile);
                         // Asks the media scanner to index the new file so gallery apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exports));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
                 }

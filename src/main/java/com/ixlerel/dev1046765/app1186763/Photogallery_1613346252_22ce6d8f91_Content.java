@@ -974,6 +974,9 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					// A partial copy is removed, so that getMediaStoreUri finds no file to offer.
+					destinationFile.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 			return uri;

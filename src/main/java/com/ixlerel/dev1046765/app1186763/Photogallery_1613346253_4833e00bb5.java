@@ -263,6 +263,9 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so that getMediaUriForFile finds no file to offer.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -302,6 +302,9 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                         this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // A partial copy is removed, so that getMediaUriForFile finds no file to offer.
+                        photo.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
 
