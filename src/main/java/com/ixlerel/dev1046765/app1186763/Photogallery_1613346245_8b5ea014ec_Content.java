@@ -23,6 +23,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -727,7 +728,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 						fos.write(buffer, 0, count);
 					fos.close();
 					is.close();
-					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", socialShareTempFile);
+					Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", socialShareTempFile);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					result = shareIntent;

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -579,7 +580,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           }
           fileOutputStream.close();
           inputStream.close();
-          intentData = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+          intentData = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           // The receiving app can only open the content Uri with this read grant.
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra(Intent.EXTRA_STREAM, intentData);

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -297,7 +298,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                     fos.close();
                     inputStream.close();
                     // The authority is the package name plus ".provider".
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
                     // Lets the receiving app read the content URI without holding storage
                     // permission itself.

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -800,7 +801,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 				fos.close();
 				is.close();
 				Uri contentUri =
-						FileProviderWrapper.getUriForFile(this.getApplicationContext(), this
+						FileProvider.getUriForFile(this.getApplicationContext(), this
 								.getPackageName() + ".provider", tempFile);
 				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				share.putExtra(Intent.EXTRA_STREAM, contentUri);

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -100,7 +101,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                     in.close();
                     // The authority is the package name plus ".provider", so it must match the
                     // provider declared for the app.
-                    Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // provider URI.
                     intent.addFlags(1);
