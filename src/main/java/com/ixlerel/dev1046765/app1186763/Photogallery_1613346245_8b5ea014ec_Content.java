@@ -529,7 +529,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 					extension = ".jpg";
 				}
 				File photoDir = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					photoDir = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "world kites");
 				} else {
@@ -620,7 +620,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	 */
 	private void setWallpaper(int pagerItem) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
 				setAsWallpaper(pagerItem);
 			} else {
 				String filePath = getPhotoPath(pagerItem);

@@ -154,7 +154,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
 
                 // getExternalStoragePublicDirectory exists from API 8 on. Both branches resolve to
                 // <external storage>/Pictures/world kites.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     baseLocationDirectory
                             = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -330,7 +330,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
      */
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser()) {
 
                 String path = photoPath(position);
                 if (path != "") {

@@ -94,7 +94,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		File targetDirectory;
 		// The public Pictures directory lookup needs API 8, so older builds assemble the same path
 		// under the external storage root.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "world kites");
 		} else {
 			targetDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "world kites");
@@ -243,7 +243,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		if (!wallpaperEnabled) return;
 
 		// Set the wallpaper directly on old platforms
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useSetAsChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser()) {
 			String pathToAsset = getAssetPath(position);
 			if (pathToAsset != "") {
 				try {

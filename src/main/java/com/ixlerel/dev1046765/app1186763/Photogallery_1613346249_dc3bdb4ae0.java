@@ -1,5 +1,6 @@
 package com.ixlerel.dev1046765.app1186763;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -108,7 +110,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
 
         // API 8 and later use the platform's public Pictures directory; older builds assemble the
         // same location by hand.
-        if(Build.VERSION.SDK_INT >= 8) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "world kites");
         }
         else {
@@ -155,12 +157,12 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 Photogallery_1613346249_dc3bdb4ae0.copyAsset(this.getResources().getAssets().openFd(photoPath), targetFile);
                 // Asks the media scanner to index the new file so it appears in galleries and in
                 // the MediaStore.
-                this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
             }
             catch(IOException e) {
                 e.printStackTrace();
                 targetFile.delete();
-                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -173,19 +175,19 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
      */
     private static Uri findMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        String[] projection = new String[]{"_id"};
+        String[] projection = new String[]{MediaStore.Images.Media._ID};
         String[] selectionArgs = new String[]{absolutePath};
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", selectionArgs, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ", selectionArgs, null);
         try {
             if(cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             }
 
             // Not yet indexed: register the file with the media store
             if(file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", absolutePath);
+                values.put(MediaStore.Images.Media.DATA, absolutePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
 
@@ -276,7 +278,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         if(Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled) {
             // API 9 and later, or when WallpaperHelper asks for it, goes through the "set as"
             // chooser. Otherwise the asset stream is written straight to WallpaperManager.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
                 this.openSetAsIntent(index);
                 return;
             }
@@ -294,7 +296,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                     }
                     catch(IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -313,14 +315,14 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             Uri fileUri = this.exportAssetToPictures(index, Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled);
             Uri mediaUri = Photogallery_1613346249_dc3bdb4ae0.findMediaUri(((Context)this), new File(fileUri.getPath()));
             if(mediaUri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 // 0x3 grants read and write URI permission to the receiving app.
-                intent.addFlags(0x3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                 // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                chooser.addFlags(0x10000000);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 this.getActivityTitleForAnalytics();
 
@@ -347,7 +349,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                             }
                             catch(IOException ioException) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -367,7 +369,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             Intent intent = new Intent(((Context)this), contentClass);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the detail screen is
             // reused rather than stacked.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         }
@@ -418,7 +420,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // Item ids are adapter positions, and getAdapterPosition returns -1 when the holder is not
         // bound, so such items go to the superclass.
         if(itemId == -1) {
@@ -431,12 +433,12 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             if(Photogallery_1613346249_dc3bdb4ae0.shareEnabled) {
                 Intent chooser = null;
                 if(Photogallery_1613346249_dc3bdb4ae0.shareEnabled) {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");
                     String photoPath = this.getPhotoPath(itemId);
                     if(photoPath != null && photoPath != "") {
                         // The provider URI ends with the asset path from getPhotoPath.
-                        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
                         chooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                     }
                 }
@@ -463,10 +465,10 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 this.permissionRequestCode = 2;
                 this.pendingItemId = itemId;
 
-                int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(((Context)this), "android.permission.WRITE_EXTERNAL_STORAGE");
+                int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(((Context)this), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 // 0 is PERMISSION_GRANTED.
-                if(permissionState != 0) {
+                if(permissionState != PackageManager.PERMISSION_GRANTED) {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         String message = this.getString(R.string.file_save_permission_request);
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -475,7 +477,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                                 // -1 is the positive button. The same listener handles both
                                 // buttons, so only the positive one triggers the request.
                                 if(which == -1) {
-                                    ActivityCompat.requestPermissions(Photogallery_1613346249_dc3bdb4ae0.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1613346249_dc3bdb4ae0.this.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(Photogallery_1613346249_dc3bdb4ae0.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1613346249_dc3bdb4ae0.this.permissionRequestCode);
                                 }
                             }
                         }
@@ -486,7 +488,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                     else {
                         // Uses the literal 2, which must match permissionRequestCode and the case
                         // in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     }
                 }
                 else {
@@ -503,7 +505,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. These must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
         // The theme is resolved only once per instance.
         if(this.themeResId == -1) {
@@ -514,7 +516,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
             // Square thumbnails: a third of the shorter screen side, then stretched to fill the width
-            Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are square, at most a third of the shorter screen side. The column count
             // is then rounded up and the size recomputed so the columns fill the width. For
             // example, at 1000x1800: min(333, 600) = 333, so 1000 / 333 = 3 columns. Since 3 <
@@ -594,7 +596,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         switch(requestCode) {
             case 2: {
                 // grantResults can be empty if the request was interrupted; 0 means granted.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaper(this.pendingItemId);
                 }
 
@@ -732,7 +734,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             // The toast appears only for a change this activity requested, and only once, because
             // the flag is reset.
             if(Photogallery_1613346249_dc3bdb4ae0.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1613346249_dc3bdb4ae0.this.wallpaperPending = false;
             }
         }

@@ -147,7 +147,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                         copyAssetToFile(getResources().getAssets().openFd(path), newFile);
                         // The broadcast makes the copied file visible to the media store and
                         // gallery apps.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", imageUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                     }
                     catch (IOException ioe) {
                         ioe.printStackTrace();
@@ -175,22 +175,22 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {
-                    "_id"
-                }, "_data=? ", new String[] {
+                    MediaStore.Images.Media._ID
+                }, MediaStore.Images.Media.DATA + "=? ", new String[] {
                     path
                 }, null);
         Uri imageURI = null;
 
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             }
             else {
                 if (imageFile.exists()) {
                     ContentValues values = new ContentValues();
-                    values.put("_data", path);
+                    values.put(MediaStore.Images.Media.DATA, path);
 
                     imageURI = context.getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -319,7 +319,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
             File imageFile = new File(uri.getPath());
             uri = findOrInsertMediaUri(this, imageFile);
             if (uri != null) {
-                Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
                 setAsIntent.setDataAndType(uri, "image/*");
                 setAsIntent.putExtra("mimeType", "image/*");
@@ -505,13 +505,13 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
     private Intent getShareIntent(int position) {
         Intent intent = null;
         if (shareEnabled) {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/jpeg");
             String path = getPhotoPath(position);
             if (path != "") {
                 // The share URI is the provider authority followed by the asset path. The type is
                 // always declared as image/jpeg, whatever the file.
-                sendIntent.putExtra("android.intent.extra.STREAM",
+                sendIntent.putExtra(Intent.EXTRA_STREAM,
                         Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/" + path));
                 intent = Intent.createChooser(sendIntent,
                         getString(R.string.share_using));
@@ -525,7 +525,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or unregistering throws.
-        registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         // -1 means no theme has been resolved yet.
         if (themeId == -1) {
             themeId = ThemeResolver.getThemeId(this);
@@ -534,7 +534,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {
-            WindowManager wm = (WindowManager) getSystemService("window");
+            WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display dp = wm.getDefaultDisplay();
             // The grid assumes both display sides are at least 3 px, otherwise minDimension is 0
             // and the next division throws. Example on a 1920x1080 landscape display: min(640,

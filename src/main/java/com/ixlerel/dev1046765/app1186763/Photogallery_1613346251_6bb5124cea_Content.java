@@ -101,7 +101,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                 File destinationPath = null;
                 // getExternalStoragePublicDirectory exists from API 8; older systems build the
                 // same Pictures/world kites path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationPath = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "world kites");
                 } else {
@@ -350,7 +350,7 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
             return;
         // Direct setStream is used only below API 9 when WallpaperHelper does not ask for the
         // chooser. Every other case goes through the ACTION_ATTACH_DATA chooser.
-        if (android.os.Build.VERSION.SDK_INT < 9 &&
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
                 !WallpaperHelper.useSetAsChooser()) {
             String filePath = getAssetPath(index);
             if (filePath != "") {

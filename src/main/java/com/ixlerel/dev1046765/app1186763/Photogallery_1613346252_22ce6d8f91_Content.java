@@ -582,7 +582,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 
 		// On SDK 9 and above this always takes the chooser path. The direct WallpaperManager write
 		// below runs only below SDK 9 when WallpaperHelper.useSetAsChooser() is false.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser())
 		{
 			this.setAsWallpaper(position);
 		}
@@ -842,11 +842,11 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		String path = file.getAbsolutePath();
 		Cursor cursor =
 				context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						new String[] { "_id" }, "_data=? ", new String[] { path }, null);
+						new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { path }, null);
 
 		if (cursor != null && cursor.moveToFirst())
 		{
-			int id = cursor.getInt(cursor.getColumnIndex("_id"));
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		else if (file.exists())
@@ -912,7 +912,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 			
 			File dir;
 			// Below SDK 8 the same Pictures subfolder path is built by hand.
-			if (Build.VERSION.SDK_INT >= 8)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 			{
 				dir =
 						new File(

@@ -183,7 +183,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
             // through the chooser path, leave the flag false.
             if (Photogallery_1613346253_4833e00bb5.this.wallpaperPending) {
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1613346253_4833e00bb5.this.wallpaperPending = false;
             }
         }
@@ -225,7 +225,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                 File dstDir = null;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dstDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "world kites");
                 } else {
                     dstDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "world kites");
@@ -371,7 +371,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
         if (wallpaperAllowed) {
             // On API 9 and above, the chooser path is always taken. Setting the stream directly is
             // reached only on older devices whose WallpaperHelper declines the chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
                 setWallpaperViaChooser(index);
             } else {
                 final String assetPath = getPhotoAssetPath(index);

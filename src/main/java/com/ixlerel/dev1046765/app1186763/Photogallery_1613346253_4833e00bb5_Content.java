@@ -1,5 +1,6 @@
 package com.ixlerel.dev1046765.app1186763;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -78,7 +80,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      */
     private Intent createShareIntent(int position) {
         if(this.shareAllowed) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
 
             String path = this.getPhotoAssetPath(position);
             String shareUrl;
@@ -104,8 +106,8 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                     Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                     // provider URI.
-                    intent.addFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
                 } catch (Exception ex) {
                     return null;
@@ -152,7 +154,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      */
     private void setWallpaper(int position) {
         if(this.wallpaperAllowed) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
                 this.setWallpaperViaChooser(position);
                 return;
             }
@@ -172,7 +174,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
                     // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -198,14 +200,14 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
             // URI can be found or created, nothing is launched.
             Uri cUri = getMediaUriForFile(this, new File(uri.getPath()));
             if(cUri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(cUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 // 3 grants both read and write URI permission to the chosen app.
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                chooser.addFlags(268435456);
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
 
                 try {
@@ -227,7 +229,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                                 this.getActivityTitleForAnalytics();
                             } catch (IOException ioEx) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (NullPointerException npe) {
@@ -269,7 +271,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 File externalDir1 = null;
                 // API 8 and later use the platform's public pictures directory. Older builds
                 // assemble the same location by hand. Both use the "world kites" subfolder.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     externalDir1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "world kites");
                 } else {
                     externalDir1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "world kites");
@@ -300,12 +302,12 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                         copyAssetStream(this.getResources().getAssets().openFd(path), photo);
                         // Asks the media scanner to index the new file so gallery apps and the
                         // MediaStore lookup can find it.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoUri));
+                        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
                         // A partial copy is removed, so that getMediaUriForFile finds no file to offer.
                         photo.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -324,14 +326,14 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      */
     private static Uri getMediaUriForFile(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, (String)null);
         try {
             if(cursor != null && cursor.moveToFirst()) {
-                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else if(imageFile.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", filePath);
+                values.put(MediaStore.Images.Media.DATA, filePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
@@ -432,8 +434,8 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
     private void ensureStoragePermission() {
         this.permissionRequestCode = 2;
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -441,13 +443,13 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                         // requests the permission; any other button just closes the dialog.
                         switch(which) {
                             case -1:
-                                ActivityCompat.requestPermissions(Photogallery_1613346253_4833e00bb5_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1613346253_4833e00bb5_Content.this.permissionRequestCode);
+                                ActivityCompat.requestPermissions(Photogallery_1613346253_4833e00bb5_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1613346253_4833e00bb5_Content.this.permissionRequestCode);
                         }
 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.setWallpaper(this.viewPager.getCurrentItem());
@@ -461,7 +463,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
             case 2:
                 // An empty result array means the request was interrupted, so it is treated as not
                 // granted.
-                if(grantResults.length > 0 && grantResults[0] == 0) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setWallpaper(this.viewPager.getCurrentItem());
                 }
                 break;
@@ -535,13 +537,13 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         // start uses captionsAllowed.
         this.captionsVisible = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.captionsAllowed;
         this.photoState = ImageCache.getInstance(this);
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new Photogallery_1613346253_4833e00bb5_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
         // 1 is TypedValue.COMPLEX_UNIT_DIP, giving a 16dp margin between pages, for example 32 px
         // at density 2.0.
-        this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+        this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // The optional index_position extra selects the starting page without animation. A missing
@@ -717,9 +719,9 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
             mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(mi != null) {
                 // 2 is SHOW_AS_ACTION_ALWAYS, so share always sits in the toolbar.
-                mi.setShowAsAction(2);
+                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(mi != null) {
-                    mi.setShowAsAction(2);
+                    mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     mi.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -763,7 +765,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if(Photogallery_1613346253_4833e00bb5_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1613346253_4833e00bb5_Content.this.wallpaperPending = false;
             }
 
