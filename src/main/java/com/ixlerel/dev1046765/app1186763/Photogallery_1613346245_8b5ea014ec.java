@@ -486,7 +486,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null)
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
             }
@@ -593,7 +593,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
             themeId = ThemeResolver.getThemeId(this);
 
         setToolbarTitle(R.string.Photogallery_1613346245_8b5ea014ec_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
 
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -558,7 +558,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
         setToolbarTitle(R.string.Photogallery_1613346246_621250e252_activity_title);
 
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -779,15 +779,15 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                 clickListener = listener;
 
                 // The whole item view is clickable, not only the thumbnail.
-                itemView.setOnClickListener(Photogallery_1613346246_621250e252.ThumbnailAdapter.ThumbnailHolder.this);
+                itemView.setOnClickListener(this);
 
                 // The context menu is attached only when it would have at least one entry.
                 if (wallpaperEnabled || shareEnabled) {
-                    itemView.setOnCreateContextMenuListener(Photogallery_1613346246_621250e252.ThumbnailAdapter.ThumbnailHolder.this);
+                    itemView.setOnCreateContextMenuListener(this);
                 }
 
                 /// our list view layout does have this item
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // size the thumbnail to the column width

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -338,7 +339,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 				pendingRequestCode = 2;
 				pendingItemPosition = position;
 
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, 
+				if (ContextCompat.checkSelfPermission(this, 
 						Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
 							Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -482,7 +483,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 				if (wallpaperEnabled || shareEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Every thumbnail is a square of the computed column size.
 					ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize,thumbSize);
@@ -609,7 +610,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		// Set toolbar title
 		setToolbarTitle(R.string.Photogallery_1613346248_da5274c43d_activity_title);
 
-		recycler = (RecyclerView) findViewById(R.id.recycler);
+		recycler = findViewById(R.id.recycler);
 		if (recycler != null) {
 
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -50,7 +50,7 @@ import java.util.Map;
 
 public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
   private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
-  Photogallery_1613346248_da5274c43d_Content.PhotoPagerAdapter adapter;
+  PhotoPagerAdapter adapter;
   PhotoViewPager recycler;
   private int layoutMode;
   int themeIndex = -1;
@@ -182,7 +182,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
     // Registered here and unregistered in onDestroy; the two calls must stay paired.
     registerReceiver(columnSize, intentFilter);
     adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    recycler = (PhotoViewPager) findViewById(R.id.pager);
+    recycler = findViewById(R.id.pager);
     // 16 dp converted to pixels; at density 2.0 the page margin is 32 px.
     int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
         16, getResources().getDisplayMetrics());

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -131,7 +132,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         String targetPath = picturesDir.getAbsolutePath();
 
         if(targetPath != null) {
-            targetPath = Photogallery_1613346249_dc3bdb4ae0.uniqueFilePath(targetPath, fileName, extension);
+            targetPath = uniqueFilePath(targetPath, fileName, extension);
         }
 
         Uri targetUri;
@@ -154,7 +155,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             try {
                 // On a copy error the partial file is removed and the failure is shown; the caller
                 // still receives targetUri.
-                Photogallery_1613346249_dc3bdb4ae0.copyAsset(this.getResources().getAssets().openFd(photoPath), targetFile);
+                copyAsset(this.getResources().getAssets().openFd(photoPath), targetFile);
                 // Asks the media scanner to index the new file so it appears in galleries and in
                 // the MediaStore.
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri));
@@ -162,7 +163,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             catch(IOException e) {
                 e.printStackTrace();
                 targetFile.delete();
-                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -275,7 +276,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
     }
 
     private void setWallpaper(int index) {
-        if(Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled) {
+        if(wallpaperEnabled) {
             // API 9 and later, or when WallpaperHelper asks for it, goes through the "set as"
             // chooser. Otherwise the asset stream is written straight to WallpaperManager.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
@@ -296,7 +297,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                     }
                     catch(IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -304,7 +305,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
     }
 
     private void openSetAsIntent(int index) {
-        if(!Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled) {
+        if(!wallpaperEnabled) {
             return;
         }
 
@@ -312,8 +313,8 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         if(photoPath != "") {
             // wallpaperEnabled is always true here because of the early return, so the asset is
             // exported under the "wallpaper" name.
-            Uri fileUri = this.exportAssetToPictures(index, Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled);
-            Uri mediaUri = Photogallery_1613346249_dc3bdb4ae0.findMediaUri(((Context)this), new File(fileUri.getPath()));
+            Uri fileUri = this.exportAssetToPictures(index, wallpaperEnabled);
+            Uri mediaUri = findMediaUri(this, new File(fileUri.getPath()));
             if(mediaUri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaUri, "image/*");
@@ -349,7 +350,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                             }
                             catch(IOException ioException) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(((Context)this), R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -366,7 +367,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             // The detail activity is looked up by name; if that class cannot be loaded, the tap
             // does nothing.
             Class contentClass = Class.forName("com.ixlerel.dev1046765.app1186763.Photogallery_1613346249_dc3bdb4ae0_Content");
-            Intent intent = new Intent(((Context)this), contentClass);
+            Intent intent = new Intent(this, contentClass);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the detail screen is
             // reused rather than stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -404,7 +405,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return Photogallery_1613346249_dc3bdb4ae0.navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -430,9 +431,9 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         // Group ids: 1 = set as wallpaper, 3 = share
         int groupId = item.getGroupId();
         if(groupId == 3) {
-            if(Photogallery_1613346249_dc3bdb4ae0.shareEnabled) {
+            if(shareEnabled) {
                 Intent chooser = null;
-                if(Photogallery_1613346249_dc3bdb4ae0.shareEnabled) {
+                if(shareEnabled) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");
                     String photoPath = this.getPhotoPath(itemId);
@@ -459,13 +460,13 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
 
                 return super.onContextItemSelected(item);
             }
-            else if(Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled) {
+            else if(wallpaperEnabled) {
                 // The request code and item are stored so onRequestPermissionsResult can resume
                 // with the same photo once the permission is granted.
                 this.permissionRequestCode = 2;
                 this.pendingItemId = itemId;
 
-                int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(((Context)this), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 // 0 is PERMISSION_GRANTED.
                 if(permissionState != PackageManager.PERMISSION_GRANTED) {
@@ -483,7 +484,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                         }
                         ;
 
-                        new AlertDialog.Builder(((Context)this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     }
                     else {
                         // Uses the literal 2, which must match permissionRequestCode and the case
@@ -509,11 +510,11 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         this.registerReceiver(this.wallpaperReceiver, filter);
         // The theme is resolved only once per instance.
         if(this.themeResId == -1) {
-            this.themeResId = ThemeResolver.getThemeId(((Context)this));
+            this.themeResId = ThemeResolver.getThemeId(this);
         }
 
         this.setToolbarTitle(R.string.Photogallery_1613346249_dc3bdb4ae0_activity_title);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
             // Square thumbnails: a third of the shorter screen side, then stretched to fill the width
             Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -538,22 +539,22 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             // single-column list.
             switch(this.layoutType) {
                 case 0: {
-                    this.layoutManager = new LinearLayoutManager(((Context)this));
+                    this.layoutManager = new LinearLayoutManager(this);
                     break;
                 }
                 case 1: {
-                    this.layoutManager = new GridLayoutManager(((Context)this), this.spanCount);
+                    this.layoutManager = new GridLayoutManager(this, this.spanCount);
                     break;
                 }
                 default: 
-                    this.layoutManager = new LinearLayoutManager(((Context)this));
+                    this.layoutManager = new LinearLayoutManager(this);
             }
 
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.adapter = new PhotoAdapter(((Context)this), this.thumbnailSize, this);
+            this.adapter = new PhotoAdapter(this, this.thumbnailSize, this);
             // Spacing is added only in grid mode.
             if(this.layoutType == 1) {
-                this.recyclerView.addItemDecoration(new GridSpacingDecoration(((Context)this), 4f));
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4f));
             }
 
             this.recyclerView.setAdapter(this.adapter);
@@ -640,11 +641,11 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 view.setOnClickListener(((View.OnClickListener)this));
                 // The long-press menu is attached only when at least one of its actions is
                 // enabled.
-                if(Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled || Photogallery_1613346249_dc3bdb4ae0.shareEnabled) {
+                if(wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(((View.OnCreateContextMenuListener)this));
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if(this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
@@ -661,13 +662,13 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
                 int position = this.getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
-                if(Photogallery_1613346249_dc3bdb4ae0.wallpaperEnabled) {
+                if(wallpaperEnabled) {
                     // Group ids 1 (wallpaper) and 3 (share) must match the checks in
                     // onContextItemSelected. The item id carries the adapter position.
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
 
-                if(Photogallery_1613346249_dc3bdb4ae0.shareEnabled) {
+                if(shareEnabled) {
                     menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }

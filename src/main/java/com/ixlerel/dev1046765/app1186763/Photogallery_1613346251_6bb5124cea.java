@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -443,7 +444,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                     // in onRequestPermissionsResult. Code 2 must match the case there.
                     permissionRequestCode = 2;
                     pendingPosition = position;
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(
+                    if (ContextCompat.checkSelfPermission(
                                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -532,7 +533,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         }
         setToolbarTitle(R.string.Photogallery_1613346251_6bb5124cea_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display dp = wm.getDefaultDisplay();
@@ -722,7 +723,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // These params only apply if the thumbnail's parent in index_grid_entry is a
                     // LinearLayout. They make the cell a square of itemSize pixels.

@@ -153,7 +153,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
             themeIndex = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1613346252_22ce6d8f91_activity_title);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Cells are square and sized from the shorter screen side, so a third of the smaller
@@ -673,7 +673,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
                 if (isWallpaperEnabled || isShareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 // Set the width and height of thumb.
                 if (thumbnail != null) {
                     // Thumbnails are square and use the column width computed in onCreate.

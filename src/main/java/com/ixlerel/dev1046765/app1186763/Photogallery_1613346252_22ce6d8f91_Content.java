@@ -213,7 +213,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		this.registerReceiver(this.wallpaperReceiver, filter);
 		
 		this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-		this.photoPager = (PhotoViewPager) this.findViewById(R.id.pager);
+		this.photoPager = this.findViewById(R.id.pager);
 
 		// 16 dp converted to whole pixels for the gap between pages. For example, density 2.0
 		// gives 32 px; the cast drops any fraction.
@@ -706,7 +706,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		{
 			Uri uri = this.exportPhoto(position, this.wallpaperEnabled);
 			File file = new File(uri.getPath());
-			uri = Photogallery_1613346252_22ce6d8f91_Content.getMediaStoreUri(this, file);
+			uri = getMediaStoreUri(this, file);
 			// Null when the file has no MediaStore row and does not exist, so nothing is offered.
 			if (uri == null)
 			{
@@ -938,7 +938,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 			if (destinationFileUri != null)
 			{
 				destinationFileUri =
-						Photogallery_1613346252_22ce6d8f91_Content.uniqueFileUrl(dir
+						uniqueFileUrl(dir
 								.getAbsolutePath(), photoName, photoExt);
 			}
 

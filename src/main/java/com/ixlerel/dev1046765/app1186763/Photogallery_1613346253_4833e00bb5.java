@@ -92,7 +92,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
                 if (wallpaperAllowed || shareAllowed) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // This makes a square thumbnail, columnWidth on each side. It assumes the
                     // thumbnail's parent in index_grid_entry is a LinearLayout.
@@ -617,7 +617,7 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1613346253_4833e00bb5_activity_title);
 
-        recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             final WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);

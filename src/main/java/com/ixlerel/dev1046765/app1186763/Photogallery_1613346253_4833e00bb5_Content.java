@@ -50,7 +50,7 @@ import java.util.Map;
  * as wallpaper, share it, and toggle captions.
  */
 public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    Photogallery_1613346253_4833e00bb5_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int lastPosition = -1;
     private static AndromoActivity.NavigationHelper themeHelper = new AndromoActivity.NavigationHelper();
@@ -61,7 +61,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
      */
-    private final BroadcastReceiver wallpaperReceiver = new Photogallery_1613346253_4833e00bb5_Content.WallpaperChangeReceiver((byte)0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     /**
      * True only while this screen has a wallpaper change in flight, so the receiver reports
      * success just for changes started here.
@@ -326,7 +326,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      */
     private static Uri getMediaUriForFile(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         try {
             if(cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
@@ -539,8 +539,8 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         this.photoState = ImageCache.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
-        this.pagerAdapter = new Photogallery_1613346253_4833e00bb5_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.viewPager = this.findViewById(R.id.pager);
         // 1 is TypedValue.COMPLEX_UNIT_DIP, giving a 16dp margin between pages, for example 32 px
         // at density 2.0.
         this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
@@ -769,10 +769,6 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 Photogallery_1613346253_4833e00bb5_Content.this.wallpaperPending = false;
             }
 
-        }
-
-        WallpaperChangeReceiver(byte marker) {
-            this();
         }
     }
 
