@@ -51,16 +51,16 @@ import java.util.Map;
 public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
   private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
   PhotoPagerAdapter adapter;
-  PhotoViewPager recycler;
-  private int layoutMode;
+  PhotoViewPager pager;
+  private int permissionRequestCode;
   int themeIndex = -1;
-  private boolean layoutManager = true;
-  private boolean lastIndex = !FeatureFlags.isWallpaperDisabled();
+  private boolean restorePosition = true;
+  private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
-  private boolean onClickListener = true;
-  private final BroadcastReceiver columnSize = new WallpaperChangeReceiver();
+  private boolean captionsEnabled = true;
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
   private boolean wallpaperSetInProgress = false;
-  private boolean enableImageCache = onClickListener;
+  private boolean captionState = captionsEnabled;
   private ImageCache cache = null;
 
   @Override
@@ -120,14 +120,14 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // During a swipe both the current page and the next one are on screen, so both get the caption
     // state. At the last page, position + 1 is out of range and updateFragment ignores it.
-    updateFragment(position, enableImageCache, false);
-    updateFragment(position + 1, enableImageCache, false);
+    updateFragment(position, captionState, false);
+    updateFragment(position + 1, captionState, false);
   }
 
   @Override
   public void onPageSelected(int position) {
-    recycler.activeView = null;
-    updateFragment(position, enableImageCache, false);
+    pager.activeView = null;
+    updateFragment(position, captionState, false);
   }
 
   @Override
@@ -141,7 +141,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
 
   @Override
   public boolean onContextItemSelected(MenuItem item) {
-    int currentItem = recycler.getCurrentItem();
+    int currentItem = pager.getCurrentItem();
     // -1 means the pager has no current page, so the item falls through to the superclass.
     if (currentItem != -1) {
       // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is never added
@@ -149,7 +149,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
       switch (item.getGroupId()) {
         // Set As Image
         case 1:
-          if(this.lastIndex) checkPermissionAndSetWallpaper();
+          if(this.wallpaperEnabled) checkPermissionAndSetWallpaper();
           return true;
         // Show Captions
         case 2:
@@ -159,7 +159,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           // Share must still consume the event when disabled.
           if (!shareEnabled)
             return true;
-          Intent intent = chooseAndSetWallpaper(currentItem);
+          Intent intent = createShareChooser(currentItem);
           if (intent != null) {
             startActivity(intent);
           }
@@ -175,21 +175,21 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
     setToolbarTitle(R.string.Photogallery_1613346248_da5274c43d_activity_title);
     // Caption visibility is restored from "CaptionState", defaulting to shown when the key is
     // absent; the same key is written in onSaveInstanceState.
-    enableImageCache = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : onClickListener;
+    captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
     cache = ImageCache.getInstance(this);
     // My Wallpaper set in progress notifier
     IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy; the two calls must stay paired.
-    registerReceiver(columnSize, intentFilter);
+    registerReceiver(wallpaperReceiver, intentFilter);
     adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    recycler = findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     // 16 dp converted to pixels; at density 2.0 the page margin is 32 px.
     int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
         16, getResources().getDisplayMetrics());
-    recycler.setPageMargin(margin);
-    recycler.setAdapter(adapter);
-    recycler.setOnPageChangeListener(this);
-    if (layoutManager) {
+    pager.setPageMargin(margin);
+    pager.setAdapter(adapter);
+    pager.setOnPageChangeListener(this);
+    if (restorePosition) {
       Bundle extras = getIntent().getExtras();
       int index = -1;
       if (extras != null) {
@@ -197,11 +197,11 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
       }
       // Without an index_position extra the pager stays on page 0.
       if (index != -1) {
-        recycler.setCurrentItem(index, false);
+        pager.setCurrentItem(index, false);
       }
     }
     findViewById(R.id.contentAdLayout);
-    int adNetwork = AdConfig.contentPlacement;
+    int placement = AdConfig.contentPlacement;
     AdLoader.loadAds();
   }
 
@@ -209,7 +209,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
     super.onCreateContextMenu(menu, v, menuInfo);
     menu.setHeaderTitle(R.string.photo_context_menu_title);
-    if (lastIndex)
+    if (wallpaperEnabled)
       menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
     if (shareEnabled)
       menu.add(3, 0, 0, R.string.photo_context_menu_share);
@@ -219,9 +219,9 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   public boolean onCreateOptionsMenu(Menu menu) {
     getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
     if (menu != null) {
-      if (!onClickListener)
+      if (!captionsEnabled)
         menu.removeItem(R.id.captions);
-      if (!lastIndex)
+      if (!wallpaperEnabled)
         menu.removeItem(R.id.set_as_wallpaper);
     }
     // Share is added in code with id R.id.share, which onOptionsItemSelected handles, and is
@@ -244,21 +244,21 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     findViewById(R.id.contentAdLayout);
-    int adNetwork = AdConfig.contentPlacement;
+    int placement = AdConfig.contentPlacement;
     AdLoader.loadAds();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    unregisterReceiver(columnSize);
+    unregisterReceiver(wallpaperReceiver);
   }
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.share:
-        Intent shareIntent = chooseAndSetWallpaper(recycler.getCurrentItem());
+        Intent shareIntent = createShareChooser(pager.getCurrentItem());
         if (shareIntent != null) {
           startActivity(shareIntent);
         }
@@ -267,12 +267,12 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
         checkPermissionAndSetWallpaper();
         return true;
       case R.id.captions:
-        // Only the current page reloads its image; every other live page just updates its caption.
-        // Pages already collected are skipped and pick up enableImageCache from getItem when
+        // Only the current page fades its caption in; every other live page just updates its caption.
+        // Pages already collected are skipped and pick up captionState from getItem when
         // rebuilt.
-        enableImageCache = !enableImageCache;
-        int currentItem = recycler.getCurrentItem();
-        updateFragment(currentItem, enableImageCache, true);
+        captionState = !captionState;
+        int currentItem = pager.getCurrentItem();
+        updateFragment(currentItem, captionState, true);
         for (int i = 0; i < adapter.getCount(); i++) {
           Fragment found = null;
           WeakReference<Fragment> reference = adapter.fragmentRefs.get(i);
@@ -281,7 +281,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           }
           PhotoViewerFragment fragment = (PhotoViewerFragment) found;
           if (i != currentItem && fragment != null) {
-            fragment.updateCaption(enableImageCache, false);
+            fragment.updateCaption(captionState, false);
           }
         }
         return true;
@@ -295,9 +295,9 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   }
 
   private void checkPermissionAndSetWallpaper() {
-    // layoutMode doubles as the permission request code; onRequestPermissionsResult only acts on
-    // code 2, so this value and the literal 2 below must stay equal.
-    layoutMode = 2;
+    // The rationale dialog's listener requests with permissionRequestCode; onRequestPermissionsResult
+    // only acts on code 2, so this value and the literal 2 below must stay equal.
+    permissionRequestCode = 2;
     if (ContextCompat.checkSelfPermission(
         this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       // ask for permission
@@ -307,7 +307,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           @Override
           public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-              ActivityCompat.requestPermissions(Photogallery_1613346248_da5274c43d_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, layoutMode);
+              ActivityCompat.requestPermissions(Photogallery_1613346248_da5274c43d_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }
           }
         });
@@ -316,7 +316,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
       }
     } else {
       // write storage permission already granted
-      setWallpaperFromAsset(recycler.getCurrentItem());
+      setWallpaperFromAsset(pager.getCurrentItem());
     }
   }
 
@@ -326,7 +326,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
       // grantResults is empty when the request is interrupted or dismissed; then nothing happens
       // and the user must pick the action again.
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-        setWallpaperFromAsset(recycler.getCurrentItem());
+        setWallpaperFromAsset(pager.getCurrentItem());
       }
     } else {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -337,7 +337,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     if (savedInstanceState != null) {
       // Restored before super so fragments rebuilt during restore see the saved caption state.
-      enableImageCache = savedInstanceState.getBoolean("CaptionState", true);
+      captionState = savedInstanceState.getBoolean("CaptionState", true);
     }
     super.onRestoreInstanceState(savedInstanceState);
   }
@@ -352,7 +352,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     if (outState != null) {
-      outState.putBoolean("CaptionState", enableImageCache);
+      outState.putBoolean("CaptionState", captionState);
     }
   }
 
@@ -370,12 +370,12 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
    * Out-of-range positions are ignored. instantiateItem returns the existing fragment or creates
    * one, so this can build a page that is not yet attached.
    */
-  private void updateFragment(int position, boolean reloadCaption, boolean reloadImage) {
+  private void updateFragment(int position, boolean showCaption, boolean animate) {
     if (position >= 0 && position < adapter.getCount()) {
       PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment)
-          adapter.instantiateItem(recycler, position);
+          adapter.instantiateItem(pager, position);
       if (photoViewerFragment != null) {
-        photoViewerFragment.updateCaption(reloadCaption, reloadImage);
+        photoViewerFragment.updateCaption(showCaption, animate);
       }
     }
   }
@@ -421,18 +421,18 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   }
 
   /**
-   * With setImage the copy is always named wallpaper plus the asset's extension, otherwise it
+   * With isWallpaper the copy is always named wallpaper plus the asset's extension, otherwise it
    * keeps the asset's own file name. The Uri is returned even when the copy fails, and null only
    * when the asset path is empty.
    */
-  private Uri exportAssetToStorage(final int index, boolean setImage) {
+  private Uri exportAssetToStorage(final int index, boolean isWallpaper) {
     final String assetPath = getAssetPath(index);
     if (assetPath != "") {
       final Uri assetUri = Uri.parse(assetPath);
       if (assetUri != null) {
         String filename = assetUri.getLastPathSegment();
         String extension = filename.substring(filename.lastIndexOf("."));
-        if (setImage) {
+        if (isWallpaper) {
           if (filename == null || "".equals(filename)) {
             filename = "wallpaper";
             extension = ".jpg";
@@ -464,11 +464,11 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           fileUri = uniqueFileUri(fileUri, filename, extension);
         }
         final Uri imageUri = fileUri != null ? Uri.parse(fileUri) : null;
-        final File imagePath = imageUri != null ? new File(imageUri.getPath()) : null;
-        if (imagePath != null) {
+        final File imageFile = imageUri != null ? new File(imageUri.getPath()) : null;
+        if (imageFile != null) {
           final AssetManager assetManager = getResources().getAssets();
           try {
-            copyAssetToFile(assetManager.openFd(assetPath), imagePath);
+            copyAssetToFile(assetManager.openFd(assetPath), imageFile);
             // The media scan makes the new file visible to galleries and lets findMediaUri locate
             // it.
             sendBroadcast(new Intent(
@@ -476,7 +476,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           } catch (final IOException e) {
             e.printStackTrace();
             // A partial copy is removed, so that findMediaUri finds no file to offer.
-            imagePath.delete();
+            imageFile.delete();
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
@@ -505,10 +505,10 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
    * WallpaperManager.
    */
   private void setWallpaperFromUri(int index) {
-    if (lastIndex) {
+    if (wallpaperEnabled) {
       final String assetPath = getAssetPath(index);
       if (assetPath != "") {
-        final Uri intentData = exportAssetToStorage(index, lastIndex);
+        final Uri intentData = exportAssetToStorage(index, wallpaperEnabled);
         final Uri uri = findMediaUri(this, new File(intentData.getPath()));
         if (uri != null) {
           final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -557,7 +557,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
    * in milliseconds plus the asset's extension, for example 1234567890123.jpg, then shares it as a
    * content Uri. Any exception yields null, and the share action does nothing.
    */
-  private Intent applyWallpaper(int index) {
+  private Intent buildShareIntent(int index) {
     // Create the final Uri for the intent
     final Uri intentData;
     if (shareEnabled) {
@@ -565,9 +565,9 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
       if (assetPath != "") {
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        final String filename = assetPath.substring(assetPath.lastIndexOf("."));
-        final String fileUri = System.currentTimeMillis() + filename;
-        File file = new File(getFilesDir(), fileUri);
+        final String extension = assetPath.substring(assetPath.lastIndexOf("."));
+        final String fileName = System.currentTimeMillis() + extension;
+        File file = new File(getFilesDir(), fileName);
         try (InputStream inputStream = getAssets().open(assetPath);
              FileOutputStream fileOutputStream = new FileOutputStream(file)) {
           //Open an input stream to Asset File
@@ -594,12 +594,12 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   }
 
   /**
-   * Returns a share chooser wrapping the ACTION_SEND intent from applyWallpaper, or null when
+   * Returns a share chooser wrapping the ACTION_SEND intent from buildShareIntent, or null when
    * sharing is off or the copy failed.
    */
-  private Intent chooseAndSetWallpaper(int index) {
+  private Intent createShareChooser(int index) {
     if (shareEnabled) {
-      final Intent intent = applyWallpaper(index);
+      final Intent intent = buildShareIntent(index);
       if (intent != null) {
         return Intent.createChooser(intent, getString(R.string.share_using));
       }
@@ -637,7 +637,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   }
 
   private void setWallpaperFromAsset(int index) {
-    if (lastIndex) {
+    if (wallpaperEnabled) {
       // Below GINGERBREAD, without a set-as chooser, the asset is written directly; all other
       // cases go through the chooser path.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsChooser()) {
@@ -714,7 +714,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           // files, titles and captions are parallel arrays indexed by position; titles and
           // captions must be at least as long as files, which sets getCount.
           return PhotoViewerFragment.newInstance("Photogallery_1613346248_da5274c43d/gallery_2/" + files[position],
-              titles[position], captions[position], enableImageCache, cache);
+              titles[position], captions[position], captionState, cache);
         }
       }
       return null;
