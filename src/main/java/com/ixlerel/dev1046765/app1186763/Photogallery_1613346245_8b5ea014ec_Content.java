@@ -62,7 +62,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	private boolean wallpaperPending = false;
 	private boolean captionState = captionsEnabled;
-	private ImageCache contentHelper = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Weak references let the caption toggle reach fragments still alive without keeping destroyed
@@ -94,7 +94,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 					// The titles and captions arrays are indexed by the same position, so each
 					// must be at least as long as the file names array.
 					String photoUrl = "Photogallery_1613346245_8b5ea014ec/gallery_0/" + fileNames[position];
-					fragment = PhotoViewerFragment.newInstance(photoUrl, titles[position], captions[position], captionState, contentHelper);
+					fragment = PhotoViewerFragment.newInstance(photoUrl, titles[position], captions[position], captionState, imageCache);
 				}
 			}
 			return fragment;
@@ -207,7 +207,7 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 		// the bundle, captions are shown.
 		captionState = savedInstanceState != null ?
 				savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-		contentHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
@@ -469,11 +469,11 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 	 * instantiateItem returns the fragment already held for that position, if there is one, and
 	 * records it in fragmentRefs.
 	 */
-	private void refreshFragment(int position, boolean showCaption, boolean checkIfVisible) {
+	private void refreshFragment(int position, boolean showCaption, boolean animate) {
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			PhotoViewerFragment pvf = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (pvf != null) {
-				pvf.updateCaption(showCaption, checkIfVisible);
+				pvf.updateCaption(showCaption, animate);
 			}
 		}
 	}

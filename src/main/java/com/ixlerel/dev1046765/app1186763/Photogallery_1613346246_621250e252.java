@@ -59,7 +59,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
     private static boolean shareEnabled = true;
 
     // resolved once in onCreate()
-    int galleryId = -1;
+    int themeId = -1;
 
     // list of photo descriptions to display
     ThumbnailAdapter adapter;
@@ -110,7 +110,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
     /**
      * Given a valid position copy the photo to the pictures folder and return a Uri for the copy.
      */
-    private Uri buildWallpaperUri(int position, boolean forMediaStore) {
+    private Uri buildWallpaperUri(int position, boolean isWallpaper) {
 
         // a valid position results in a valid path
         String path = photoPath(position);
@@ -121,30 +121,28 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                 // we want to preserve the original file extension
                 String originalFileName = fileUri.getLastPathSegment();
                 // The asset name must contain a dot, otherwise lastIndexOf returns -1 and
-                // substring throws. Here prefix holds the extension with its dot (e.g. "kite.png"
-                // gives ".png") and suffix holds the base name, the order uniqueFileUrl takes them
-                // in.
-                String prefix = originalFileName.substring(originalFileName.lastIndexOf("."));
+                // substring throws. The extension keeps its dot (e.g. "kite.png" gives ".png").
+                String extension = originalFileName.substring(originalFileName.lastIndexOf("."));
 
-                // for the suffix we need to know its intended purpose
-                String suffix = null;
-                // With forMediaStore the copy is named "wallpaper" plus a counter and the original
+                // for the baseName we need to know its intended purpose
+                String baseName = null;
+                // With isWallpaper the copy is named "wallpaper" plus a counter and the original
                 // extension, e.g. wallpaper2.png. Otherwise the whole original file name is used
                 // as the base name.
-                if (forMediaStore) {
+                if (isWallpaper) {
                     if (originalFileName != null && !"".equals(originalFileName)) {
-                        suffix = "wallpaper";
-                        prefix = originalFileName.substring(originalFileName.lastIndexOf("."));
+                        baseName = "wallpaper";
+                        extension = originalFileName.substring(originalFileName.lastIndexOf("."));
                     } else {
-                        suffix = "wallpaper";
-                        prefix = ".jpg";
+                        baseName = "wallpaper";
+                        extension = ".jpg";
                     }
                 } else {
                     if (originalFileName != null && !"".equals(originalFileName)) {
-                        suffix = originalFileName;
+                        baseName = originalFileName;
                     } else {
-                        suffix = "image";
-                        prefix = ".jpg";
+                        baseName = "image";
+                        extension = ".jpg";
                     }
                 }
 
@@ -172,7 +170,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
 
                 // if we got the folder then try to create the file in it
                 if (destFileUrl != null) {
-                    destFileUrl = uniqueFileUrl(destFileUrl, suffix, prefix);
+                    destFileUrl = uniqueFileUrl(destFileUrl, baseName, extension);
                 }
 
                 // now that we have a destination folder and filename create a File object
@@ -349,7 +347,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                 }
 
             } else {
-                shareOrSetWallpaper(position);
+                openSetAsChooser(position);
             }
         }
     }
@@ -359,7 +357,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
      * fall back to setting the wallpaper directly when no activity handles the chooser.
      * @param position the selected wallpaper index
      */
-    private void shareOrSetWallpaper(int position) {
+    private void openSetAsChooser(int position) {
         if (wallpaperEnabled) {
             // a valid position will result in a non-empty path
             String path = photoPath(position);
@@ -551,8 +549,8 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
 
         // Resolved only once per instance; -1 means not yet resolved.
-        if (Photogallery_1613346246_621250e252.this.galleryId == -1) {
-            Photogallery_1613346246_621250e252.this.galleryId = ThemeResolver.getThemeId(this);
+        if (Photogallery_1613346246_621250e252.this.themeId == -1) {
+            Photogallery_1613346246_621250e252.this.themeId = ThemeResolver.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1613346246_621250e252_activity_title);

@@ -63,7 +63,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private boolean wallpaperSetPending = false;
     private boolean captionState = captionsEnabled;
-    private ImageCache captionHelper = null;
+    private ImageCache imageCache = null;
 
     private Uri exportImage(int position, boolean isWallpaper) {
         Uri targetUri = null;
@@ -233,13 +233,13 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
      * Positions outside 0..getCount()-1 are ignored, which lets callers pass position + 1 on the
      * last page. instantiateItem is used to reach the page's fragment.
      */
-    private void refreshFragment(int position, boolean showCaptions, boolean scrollToCaptions) {
+    private void refreshFragment(int position, boolean showCaptions, boolean animate) {
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment = (PhotoViewerFragment)
                 pagerAdapter.instantiateItem(photoPager, position);
 
             if (fragment != null) {
-                fragment.updateCaption(showCaptions, scrollToCaptions);
+                fragment.updateCaption(showCaptions, animate);
             }
         }
     }
@@ -579,7 +579,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
         // captionsEnabled.
         captionState = savedInstanceState != null
             ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        captionHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Registered here and unregistered in onDestroy. These two calls must stay paired, or the
         // receiver leaks or the unregister throws.
@@ -676,8 +676,8 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     }
 
     /**
-     * Toggling captions updates the current page with scrolling. Every other page that is still
-     * alive, found through the adapter's weak references, is updated without scrolling. Destroyed
+     * Toggling captions fades the current page's caption in. Every other page that is still
+     * alive, found through the adapter's weak references, is updated without the fade. Destroyed
      * or collected pages are skipped; they pick up captionState from getItem when they are created
      * again.
      */
@@ -824,7 +824,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                     String photoTitle = photoTitles[position];
                     String photoCaption = photoCaptions[position];
 
-                    fragment = PhotoViewerFragment.newInstance(photoPath, photoTitle, photoCaption, captionState, captionHelper);
+                    fragment = PhotoViewerFragment.newInstance(photoPath, photoTitle, photoCaption, captionState, imageCache);
                 }
             }
 

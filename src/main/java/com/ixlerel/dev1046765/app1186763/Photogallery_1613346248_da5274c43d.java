@@ -583,7 +583,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		setContentView(R.layout.photo_index_main);
 	}	
 
-	int themeIndex = -1;
+	int themeId = -1;
 	private int lastIndex = -1;
 
 	@Override
@@ -602,9 +602,9 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		// avoid leaking the receiver.
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
-		// The theme is resolved only once, while themeIndex still holds its initial -1.
-		if (themeIndex == -1) {
-			themeIndex = ThemeResolver.getThemeId(this);
+		// The theme is resolved only once, while themeId still holds its initial -1.
+		if (themeId == -1) {
+			themeId = ThemeResolver.getThemeId(this);
 		}
 
 		// Set toolbar title

@@ -53,7 +53,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
      */
     private static boolean isWallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean isShareEnabled = true;
-    int themeIndex = -1;
+    int themeId = -1;
     private int lastIndex = -1;
     private boolean wallpaperPending = false;
     private static NavigationHelper navigationHelper = new NavigationHelper();
@@ -149,8 +149,8 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
         // A value of -1 means the theme is not yet resolved.
-        if (themeIndex == -1) {
-            themeIndex = ThemeResolver.getThemeId(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1613346252_22ce6d8f91_activity_title);
         recyclerView = findViewById(R.id.recycler);

@@ -82,7 +82,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 	 */
 	private boolean captionsShown = captionsEnabled;
 
-	private ImageCache captionSettings = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Indexed lookup of the asset path of a photo.
@@ -146,7 +146,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					String caption = captions[position];
 					// captionsShown is passed at creation so a page built after a caption toggle
 					// already matches it.
-					Fragment frag = PhotoViewerFragment.newInstance(photoPath, title, caption, captionsShown, captionSettings);
+					Fragment frag = PhotoViewerFragment.newInstance(photoPath, title, caption, captionsShown, imageCache);
 					return frag;
 				}
 			}
@@ -205,7 +205,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		this.captionsShown = savedInstanceState != null ?
 				savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
 
-		this.captionSettings = ImageCache.getInstance(this);
+		this.imageCache = ImageCache.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 

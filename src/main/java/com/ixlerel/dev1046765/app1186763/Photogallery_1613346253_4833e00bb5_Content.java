@@ -53,7 +53,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int lastPosition = -1;
-    private static AndromoActivity.NavigationHelper themeHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
     private boolean useIndexExtra = true;
     private boolean wallpaperAllowed = !FeatureFlags.isWallpaperDisabled();
     private boolean shareAllowed = true;
@@ -71,7 +71,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      * Replaced in onCreate by the saved state when the screen is being recreated.
      */
     private boolean captionsVisible = this.captionsAllowed;
-    private ImageCache photoState = null;
+    private ImageCache imageCache = null;
 
     /**
      * Copies the asset into the app's private files folder under a millisecond timestamp name that
@@ -242,46 +242,46 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
     }
 
     // Copies the photo asset into the public pictures folder and returns its file URI.
-    private Uri exportPhotoToStorage(int position, boolean overwrite) {
+    private Uri exportPhotoToStorage(int position, boolean isWallpaper) {
         String path = this.getPhotoAssetPath(position);
         File photo = null;
         if(path != "") {
             Uri assetUri = Uri.parse(path);
             if(assetUri != null) {
-                String externalDir = assetUri.getLastPathSegment();
-                String finalFilename = externalDir;
+                String assetName = assetUri.getLastPathSegment();
+                String finalFilename = assetName;
                 // The extension includes the dot, for example ".jpg".
-                String ext = externalDir.substring(externalDir.lastIndexOf("."));
-                // With overwrite the base name becomes "wallpaper" and the asset's extension is
+                String ext = assetName.substring(assetName.lastIndexOf("."));
+                // With isWallpaper the base name becomes "wallpaper" and the asset's extension is
                 // kept, so kite.jpg is saved as wallpaper.jpg. An existing file is not replaced:
                 // buildUniqueFileUri numbers the name instead.
-                if(overwrite) {
-                    if(externalDir != null && !"".equals(externalDir)) {
-                        ext = externalDir.substring(externalDir.lastIndexOf("."));
+                if(isWallpaper) {
+                    if(assetName != null && !"".equals(assetName)) {
+                        ext = assetName.substring(assetName.lastIndexOf("."));
                         finalFilename = "wallpaper";
                     } else {
                         finalFilename = "wallpaper";
                         ext = ".jpg";
                     }
-                } else if(externalDir == null || "".equals(externalDir)) {
+                } else if(assetName == null || "".equals(assetName)) {
                     finalFilename = "image";
                     ext = ".jpg";
                 }
 
-                File externalDir1 = null;
+                File picturesDir = null;
                 // API 8 and later use the platform's public pictures directory. Older builds
                 // assemble the same location by hand. Both use the "world kites" subfolder.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    externalDir1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "world kites");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "world kites");
                 } else {
-                    externalDir1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "world kites");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "world kites");
                 }
 
-                if(!externalDir1.exists()) {
-                    externalDir1.mkdirs();
+                if(!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
-                String baseDir = externalDir1.getAbsolutePath();
+                String baseDir = picturesDir.getAbsolutePath();
                 String uriStr = null;
                 if(baseDir != null) {
                     uriStr = buildUniqueFileUri(baseDir, finalFilename, ext);
@@ -521,7 +521,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isParentReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -536,7 +536,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         // When recreated, the saved flag wins, defaulting to true if the key is missing. A fresh
         // start uses captionsAllowed.
         this.captionsVisible = savedInstanceState != null?savedInstanceState.getBoolean("CaptionState", true):this.captionsAllowed;
-        this.photoState = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
@@ -794,7 +794,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 // indexing below throws.
                 if(photoFiles != null && titles != null && captions != null) {
                     String resourceSrc = "Photogallery_1613346253_4833e00bb5/gallery_6/" + photoFiles[position];
-                    return PhotoViewerFragment.newInstance(resourceSrc, titles[position], captions[position], Photogallery_1613346253_4833e00bb5_Content.this.captionsVisible, Photogallery_1613346253_4833e00bb5_Content.this.photoState);
+                    return PhotoViewerFragment.newInstance(resourceSrc, titles[position], captions[position], Photogallery_1613346253_4833e00bb5_Content.this.captionsVisible, Photogallery_1613346253_4833e00bb5_Content.this.imageCache);
                 }
             }
 
