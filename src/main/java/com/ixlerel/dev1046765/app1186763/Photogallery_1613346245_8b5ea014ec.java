@@ -668,7 +668,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
         final int itemId = item.getItemId();
         // An item id of -1 means the holder had no adapter position when the menu was built, so no
         // action is taken.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (canSaveImages) {

@@ -476,7 +476,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
         // The item id carries the adapter position and the group id carries the action, both set
         // in ThumbnailHolder.onCreateContextMenu. -1 is RecyclerView.NO_POSITION.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case ThumbnailAdapter.ThumbnailHolder.WALLPAPER:
                     if (wallpaperEnabled) {

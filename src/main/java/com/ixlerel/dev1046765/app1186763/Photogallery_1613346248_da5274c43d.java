@@ -327,7 +327,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		// RecyclerView.NO_POSITION, where the holder was not bound, so it is left to the
 		// superclass.
 		int position = item.getItemId();
-		if (position == -1) return super.onContextItemSelected(item);
+		if (position == RecyclerView.NO_POSITION) return super.onContextItemSelected(item);
 
 		switch (item.getGroupId()) {
 		case 1:

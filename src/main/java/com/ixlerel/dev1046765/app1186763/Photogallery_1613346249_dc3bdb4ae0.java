@@ -424,7 +424,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         // Item ids are adapter positions, and getAdapterPosition returns -1 when the holder is not
         // bound, so such items go to the superclass.
-        if(itemId == -1) {
+        if(itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -477,7 +477,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 // -1 is the positive button. The same listener handles both
                                 // buttons, so only the positive one triggers the request.
-                                if(which == -1) {
+                                if(which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1613346249_dc3bdb4ae0.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1613346249_dc3bdb4ae0.this.permissionRequestCode);
                                 }
                             }

@@ -75,9 +75,9 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
      */
     final class WallpaperReceiver extends BroadcastReceiver {
         @Override
-        public final void onReceive(Context paramContext, Intent paramIntent) {
+        public final void onReceive(Context context, Intent intent) {
             if (wallpaperSetPending) {
-                Toast.makeText(paramContext, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
@@ -234,9 +234,9 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
             is = new BufferedInputStream(assetFileDesc.createInputStream());
 
             os = new BufferedOutputStream(new FileOutputStream(newFile));
-            int readedBytes = 0;
-            while ((readedBytes = is.read(buffer)) != -1) {
-                os.write(buffer, 0, readedBytes);
+            int bytesRead = 0;
+            while ((bytesRead = is.read(buffer)) != -1) {
+                os.write(buffer, 0, bytesRead);
             }
         }
         catch (IOException ioe) {
@@ -434,7 +434,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         // The item id carries the adapter position and the group id carries the action (1
         // wallpaper, 3 share), matching onCreateContextMenu. -1 is RecyclerView.NO_POSITION.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {
@@ -451,10 +451,10 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
                                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String msg = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-                                public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                    // dismisses the dialog without requesting the permission.
-                                    if (paramInt == -1) {
+                                public final void onClick(DialogInterface dialog, int which) {
+                                    // Any other button dismisses the dialog without requesting the
+                                    // permission.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(
                                             Photogallery_1613346251_6bb5124cea.this,
                                             new String[] {
@@ -733,7 +733,7 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
             }
 
             @Override
-            public final void onClick(View paramView) {
+            public final void onClick(View view) {
                 if (listener != null) {
                     // This can be NO_POSITION (-1) during layout changes, and it is passed on
                     // unchanged.
@@ -743,19 +743,17 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
             }
 
             @Override
-            public final void onCreateContextMenu(ContextMenu contextMenu, View paramView,
-                    ContextMenu.ContextMenuInfo paramContextMenuInfo) {
+            public final void onCreateContextMenu(ContextMenu contextMenu, View view,
+                    ContextMenu.ContextMenuInfo menuInfo) {
                 int position = getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
                     // The item id is the adapter position. Group ids 1 and 3 must match the switch
                     // in onContextItemSelected.
-                    int order = 0;
-                    contextMenu.add(1, position, order, R.string.photo_context_menu_wallpaper);
+                    contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    int order = 0;
-                    contextMenu.add(3, position, order, R.string.photo_context_menu_share);
+                    contextMenu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
 

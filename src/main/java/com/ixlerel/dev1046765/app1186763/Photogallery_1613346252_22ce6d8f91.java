@@ -219,7 +219,7 @@ public class Photogallery_1613346252_22ce6d8f91 extends AndromoActivity implemen
         // The item id carries the adapter position set in onCreateContextMenu. It is -1 when the
         // holder had no position, and that case is left to the superclass.
         int index = item.getItemId();
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         Intent intent = null;

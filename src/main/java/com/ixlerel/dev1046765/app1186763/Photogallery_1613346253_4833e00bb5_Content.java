@@ -373,13 +373,13 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         OutputStream outputStream = null;
 
         try {
-            byte[] e = new byte[8192];
+            byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(inAfd.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
 
             int read;
-            while((read = inputStream.read(e)) != -1) {
-                outputStream.write(e, 0, read);
+            while((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
