@@ -727,8 +727,6 @@ public class Photogallery_1613346245_8b5ea014ec_Content extends AndromoActivity 
 					int count;
 					while ((count = is.read(buffer, 0, size)) > 0)
 						fos.write(buffer, 0, count);
-					fos.close();
-					is.close();
 					Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", socialShareTempFile);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

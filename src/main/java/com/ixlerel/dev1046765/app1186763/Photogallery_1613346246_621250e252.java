@@ -391,11 +391,9 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                             WallpaperHelper.showFallback(this);
                         } else {
                             try {
-                                String wallpaperPath = path;
-
-                                if (wallpaperPath != "") {
+                                if (path != "") {
                                     wallpaperPending = true;
-                                    try (InputStream is = getResources().getAssets().open(wallpaperPath)) {
+                                    try (InputStream is = getResources().getAssets().open(path)) {
                                         WallpaperManager.getInstance(this).setStream(is);
                                     }
                                     getActivityTitleForAnalytics();
@@ -688,8 +686,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
 
         Intent result = null;
 
-        boolean supported = shareEnabled;
-        if (supported) {
+        if (shareEnabled) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("image/jpeg");

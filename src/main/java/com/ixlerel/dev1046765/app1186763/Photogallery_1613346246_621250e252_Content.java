@@ -312,8 +312,6 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
                     while ((read = is.read(buffer, 0, buffer.length)) > 0) {
                         fos.write(buffer, 0, read);
                     }
-                    fos.close();
-                    is.close();
 
                     Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     // Without the read grant, the receiving app cannot open the content Uri.
@@ -477,8 +475,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     @Override
     public final void onPageSelected(int position) {
         // activeView is cleared before the refresh.
-        PhotoViewPager pager = photoPager;
-        pager.activeView = null;
+        photoPager.activeView = null;
 
         refreshFragment(position, captionState, false);
     }
@@ -629,8 +626,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        final int optionsMenuResId = R.menu.photo_viewer_options_menu;
-        getMenuInflater().inflate(optionsMenuResId, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         // Items are removed when their feature flag is off. The share item is added in code with
         // id R.id.share, which onOptionsItemSelected handles.

@@ -438,8 +438,7 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View liView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder vh = new ThumbnailHolder(liView, thumbSize, clickListener);
-			return vh;
+			return new ThumbnailHolder(liView, thumbSize, clickListener);
 		}
 
 		// RecyclerView calls onBindViewHolder() to update the contents of the ViewHolder to display the correct indices in the list for this particular position

@@ -578,8 +578,6 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
           while ((size = inputStream.read(buffer, 0, 1024)) > 0) {
             fileOutputStream.write(buffer, 0, size);
           }
-          fileOutputStream.close();
-          inputStream.close();
           intentData = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           // The receiving app can only open the content Uri with this read grant.
           intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -319,10 +319,9 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(mediaUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 0x3 grants read and write URI permission to the receiving app.
+                // Grants read and write URI permission to the receiving app.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 this.getActivityTitleForAnalytics();
@@ -368,8 +367,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
             // does nothing.
             Class contentClass = Class.forName("com.ixlerel.dev1046765.app1186763.Photogallery_1613346249_dc3bdb4ae0_Content");
             Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the detail screen is
-            // reused rather than stacked.
+            // An existing instance of the detail screen is reused rather than stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
@@ -468,15 +466,14 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
 
                 int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                // 0 is PERMISSION_GRANTED.
                 if(permissionState != PackageManager.PERMISSION_GRANTED) {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         String message = this.getString(R.string.file_save_permission_request);
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                // -1 is the positive button. The same listener handles both
-                                // buttons, so only the positive one triggers the request.
+                                // The same listener handles both buttons, so only the positive
+                                // one triggers the request.
                                 if(which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1613346249_dc3bdb4ae0.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1613346249_dc3bdb4ae0.this.permissionRequestCode);
                                 }

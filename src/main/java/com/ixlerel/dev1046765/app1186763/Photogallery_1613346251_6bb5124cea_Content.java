@@ -295,8 +295,6 @@ public class Photogallery_1613346251_6bb5124cea_Content extends AndromoActivity
                     int length;
                     while ((length = inputStream.read(buffer, 0, 1024)) > 0)
                         fos.write(buffer, 0, length);
-                    fos.close();
-                    inputStream.close();
                     // The authority is the package name plus ".provider".
                     Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 

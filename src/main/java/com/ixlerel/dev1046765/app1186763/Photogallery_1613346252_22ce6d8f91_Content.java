@@ -96,8 +96,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 				.getStringArray(R.array.Photogallery_1613346252_22ce6d8f91_photo_files);
 		if (index >= 0 && index < items.length && !"".equals(items[index]))
 		{
-			String photoPath = "Photogallery_1613346252_22ce6d8f91/gallery_5/" + items[index];
-			return photoPath;
+			return "Photogallery_1613346252_22ce6d8f91/gallery_5/" + items[index];
 		}
 		return "";
 	}
@@ -146,8 +145,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					String caption = captions[position];
 					// captionsShown is passed at creation so a page built after a caption toggle
 					// already matches it.
-					Fragment frag = PhotoViewerFragment.newInstance(photoPath, title, caption, captionsShown, imageCache);
-					return frag;
+					return PhotoViewerFragment.newInstance(photoPath, title, caption, captionsShown, imageCache);
 				}
 			}
 			return null;
@@ -798,8 +796,6 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 				{
 					fos.write(buffer, 0, length);
 				}
-				fos.close();
-				is.close();
 				Uri contentUri =
 						FileProvider.getUriForFile(this.getApplicationContext(), this
 								.getPackageName() + ".provider", tempFile);
@@ -866,7 +862,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		return uri;
 	}
 
-	private Uri exportPhoto(int position, boolean cache)
+	private Uri exportPhoto(int position, boolean isWallpaper)
 	{
 		String photoPath = this.getPhotoPath(position);
 		if (photoPath != "")
@@ -884,7 +880,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 				return null;
 			}
 			
-			if (cache)
+			if (isWallpaper)
 			{	
 				if (photoName != null && !"".equals(photoName))
 				{

@@ -182,7 +182,6 @@ public class Photogallery_1613346253_4833e00bb5 extends AndromoActivity implemen
             // Only wallpaper changes started here show a toast. Changes made by other apps, or
             // through the chooser path, leave the flag false.
             if (Photogallery_1613346253_4833e00bb5.this.wallpaperPending) {
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1613346253_4833e00bb5.this.wallpaperPending = false;
             }

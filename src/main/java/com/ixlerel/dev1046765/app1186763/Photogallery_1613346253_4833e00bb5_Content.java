@@ -99,13 +99,10 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                         out.write(buf, 0, len);
                     }
 
-                    out.close();
-                    in.close();
                     // The authority is the package name plus ".provider", so it must match the
                     // provider declared for the app.
                     Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // provider URI.
+                    // Lets the receiving app read the provider URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     return intent;
@@ -173,7 +170,6 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                     this.getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                     this.wallpaperPending = false;
-                    // 1 is Toast.LENGTH_LONG.
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
@@ -203,10 +199,9 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(cUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 grants both read and write URI permission to the chosen app.
+                // Grants both read and write URI permission to the chosen app.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
 
@@ -347,21 +342,17 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
 
     // Returns a file URI in the given folder whose name does not exist yet, numbering it if needed.
     private static String buildUniqueFileUri(String baseFilePath, String fileNameNoExt, String ext) {
-        String uri = null;
-        String finalPath = baseFilePath;
         String filename = fileNameNoExt + ext;
-        String workOn = finalPath;
-        File finalFile = new File(finalPath, fileNameNoExt + ext);
+        File finalFile = new File(baseFilePath, fileNameNoExt + ext);
 
         // Counting starts after the unnumbered name. If wallpaper.jpg exists the result is
         // wallpaper1.jpg, then wallpaper2.jpg, and so on until a free name is found.
-        for(int count = 0; finalFile.exists(); finalFile = new File(workOn, filename)) {
+        for(int count = 0; finalFile.exists(); finalFile = new File(baseFilePath, filename)) {
             ++count;
             filename = fileNameNoExt + count + ext;
         }
 
-        uri = "file://" + finalPath + File.separator + filename;
-        return uri;
+        return "file://" + baseFilePath + File.separator + filename;
     }
 
     /**
@@ -433,7 +424,6 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
      */
     private void ensureStoragePermission() {
         this.permissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
@@ -541,8 +531,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = this.findViewById(R.id.pager);
-        // 1 is TypedValue.COMPLEX_UNIT_DIP, giving a 16dp margin between pages, for example 32 px
-        // at density 2.0.
+        // A 16dp margin between pages, for example 32 px at density 2.0.
         this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
@@ -718,7 +707,7 @@ public class Photogallery_1613346253_4833e00bb5_Content extends AndromoActivity 
         if(this.shareAllowed) {
             mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(mi != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, so share always sits in the toolbar.
+                // Share always sits in the toolbar.
                 mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if(mi != null) {
                     mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
