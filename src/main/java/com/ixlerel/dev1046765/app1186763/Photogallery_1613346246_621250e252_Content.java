@@ -605,7 +605,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.contentPlacement;
+        int placement = AdConfig.contentPlacement;
         AdLoader.loadAds();
     }
 
@@ -660,7 +660,7 @@ public class Photogallery_1613346246_621250e252_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.contentPlacement;
+        int placement = AdConfig.contentPlacement;
         AdLoader.loadAds();
     }
 

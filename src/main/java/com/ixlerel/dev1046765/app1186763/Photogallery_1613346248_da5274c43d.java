@@ -444,20 +444,20 @@ public class Photogallery_1613346248_da5274c43d extends AndromoActivity implemen
 		// RecyclerView calls onBindViewHolder() to update the contents of the ViewHolder to display the correct indices in the list for this particular position
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			ThumbnailHolder hi = (ThumbnailHolder) holder;
-			if (hi == null || hi.thumbnail == null) return;
+			ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
+			if (thumbnailHolder == null || thumbnailHolder.thumbnail == null) return;
 
 			// The cache key is the asset path; the view tag records which key this recycled view
 			// currently expects.
 			String key = "Photogallery_1613346248_da5274c43d/gallery_2/" + photoFiles[position];  
-			ImageLoadTask imageFetcherTask = new ImageLoadTask(hi.thumbnail, key);
-			hi.thumbnail.setTag(key);
+			ImageLoadTask imageFetcherTask = new ImageLoadTask(thumbnailHolder.thumbnail, key);
+			thumbnailHolder.thumbnail.setTag(key);
 
 			BitmapDrawable cached = imageLoader.getDrawable(key, imageFetcherTask); 
 			if (cached != null) {
-				hi.thumbnail.setImageDrawable(cached);
+				thumbnailHolder.thumbnail.setImageDrawable(cached);
 				// Clears the task associated with the now recycled view
-				hi.thumbnail.setTag(null);
+				thumbnailHolder.thumbnail.setTag(null);
 			}			
 		}
 

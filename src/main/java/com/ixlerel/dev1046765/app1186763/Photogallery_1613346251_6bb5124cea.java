@@ -536,21 +536,21 @@ public class Photogallery_1613346251_6bb5124cea extends AndromoActivity implemen
         recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display dp = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
             // The grid assumes both display sides are at least 3 px, otherwise minDimension is 0
             // and the next division throws. Example on a 1920x1080 landscape display: min(640,
             // 360) = 360, 1920 / 360 = 5 columns, and 5 < 5.33 rounds this up to 6.
-            int minDimension = Math.min(dp.getWidth() / 3, dp.getHeight() / 3);
+            int minDimension = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.itemSize = minDimension;
-            this.spanCount = dp.getWidth() / minDimension;
+            this.spanCount = display.getWidth() / minDimension;
             // Columns are rounded up so the grid always fills the full width, and the cells shrink
             // to fit.
-            if (spanCount < (double)dp.getWidth() / itemSize) {
+            if (spanCount < (double)display.getWidth() / itemSize) {
                 spanCount++;
             }
             // Integer division comes before Math.round, so the cell size is truncated: 1920 / 6 =
             // 320 px. On 1080x1920 portrait this gives 3 columns of 360 px.
-            itemSize = (Math.round(dp.getWidth() / spanCount));
+            itemSize = (Math.round(display.getWidth() / spanCount));
             recyclerView.setHasFixedSize(true);
 
             // 0 gives a list, 1 gives a grid, and any other value falls back to a list.

@@ -240,7 +240,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		}
 
 		this.findViewById(R.id.contentAdLayout);
-		int adConfig = AdConfig.contentPlacement;
+		int placement = AdConfig.contentPlacement;
 		AdLoader.loadAds();
 		
 	}
@@ -251,7 +251,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 
 		this.findViewById(R.id.contentAdLayout);
-		int adConfig = AdConfig.contentPlacement;
+		int placement = AdConfig.contentPlacement;
 		AdLoader.loadAds();
 	}
 	
@@ -599,7 +599,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 					{
 						WallpaperManager.getInstance(this).setStream(is);
 					}
-					String source = this.getActivityTitleForAnalytics();
+					this.getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
 				{
@@ -721,7 +721,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 			Intent chooser =
 					Intent.createChooser(setAs, this.getString(R.string.set_as_chooser_title));
 			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			String source = this.getActivityTitleForAnalytics();
+			this.getActivityTitleForAnalytics();
 
 			try
 			{
@@ -749,7 +749,7 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 						{
 							WallpaperManager.getInstance(this).setStream(is);
 						}
-						String s = this.getActivityTitleForAnalytics();
+						this.getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
 					{
@@ -782,9 +782,9 @@ public class Photogallery_1613346252_22ce6d8f91_Content extends AndromoActivity 
 		{
 			// The extension keeps its dot, e.g. ".../kite.jpg" gives ".jpg". This needs a dot in
 			// the asset name, as lastIndexOf returns -1 otherwise.
-			String photoName = photoPath.substring(photoPath.lastIndexOf("."));
+			String photoExt = photoPath.substring(photoPath.lastIndexOf("."));
 			// The millisecond time prefix gives each share its own file in getFilesDir().
-			String fileName = System.currentTimeMillis() + photoName;
+			String fileName = System.currentTimeMillis() + photoExt;
 			File tempFile = new File(this.getFilesDir(), fileName);
 			try (InputStream is = this.getAssets().open(photoPath);
 					FileOutputStream fos = new FileOutputStream(tempFile))
