@@ -443,7 +443,7 @@ public class Photogallery_1613346245_8b5ea014ec extends AndromoActivity implemen
         try {
             // The content activity is looked up by name. If the class is not present, the click
             // does nothing.
-            Class contentActivityClass = Class.forName("com.ixlerel.dev1046765.app1186763.Photogallery_1613346245_8b5ea014ec_Content");
+            Class<?> contentActivityClass = Class.forName("com.ixlerel.dev1046765.app1186763.Photogallery_1613346245_8b5ea014ec_Content");
             Intent intent = new Intent(this, contentActivityClass);
 
             // CLEAR_TOP returns to an existing content activity instead of stacking another one.

@@ -696,7 +696,7 @@ public class Photogallery_1613346246_621250e252 extends AndromoActivity implemen
                 // Sharing points a content URI at the asset path through the app's provider, so no
                 // copy is written, unlike setting a wallpaper. The type is always image/jpeg,
                 // whatever the extension.
-                Uri uri = Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/".concat(String.valueOf(path)));
+                Uri uri = Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/" + path);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 result = Intent.createChooser(sendIntent,
                         getString(R.string.share_using));

@@ -67,7 +67,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     private int thumbnailSize = 0;
     private int spanCount = 0;
-    private int layoutType = 0x1;
+    private int layoutType = 1;
 
     private Uri exportAssetToPictures(int index, boolean asWallpaper) {
         String extension;
@@ -365,7 +365,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
         try {
             // The detail activity is looked up by name; if that class cannot be loaded, the tap
             // does nothing.
-            Class contentClass = Class.forName("com.ixlerel.dev1046765.app1186763.Photogallery_1613346249_dc3bdb4ae0_Content");
+            Class<?> contentClass = Class.forName("com.ixlerel.dev1046765.app1186763.Photogallery_1613346249_dc3bdb4ae0_Content");
             Intent intent = new Intent(this, contentClass);
             // An existing instance of the detail screen is reused rather than stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -437,7 +437,7 @@ public class Photogallery_1613346249_dc3bdb4ae0 extends AndromoActivity implemen
                     String photoPath = this.getPhotoPath(itemId);
                     if(photoPath != null && photoPath != "") {
                         // The provider URI ends with the asset path from getPhotoPath.
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev1046765.app1186763.provider.FileAssetProvider/" + photoPath));
                         chooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                     }
                 }
