@@ -53,7 +53,7 @@ public class Photogallery_1613346248_da5274c43d_Content extends AndromoActivity 
   PhotoPagerAdapter adapter;
   PhotoViewPager pager;
   private int permissionRequestCode;
-  int themeIndex = -1;
+  int themeId = -1;
   private boolean restorePosition = true;
   private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
